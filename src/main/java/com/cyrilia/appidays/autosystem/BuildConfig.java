@@ -1,0 +1,5 @@
+package com.cyrilia.appidays.autosystem;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
