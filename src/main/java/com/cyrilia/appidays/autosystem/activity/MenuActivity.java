@@ -29,6 +29,7 @@ import com.cyrilia.appidays.autosystem.pojo.DynamicConfiguration;
 import com.cyrilia.appidays.autosystem.pojo.Etichette;
 import com.cyrilia.appidays.autosystem.pojo.Image;
 import com.cyrilia.appidays.autosystem.pojo.Interfaccia;
+import com.cyrilia.appidays.autosystem.pojo.Language;
 import com.cyrilia.appidays.autosystem.pojo.Mappa;
 import com.cyrilia.appidays.autosystem.pojo.Multimedia;
 import com.cyrilia.appidays.autosystem.pojo.Prenotazione;
@@ -79,6 +80,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 	private String[] rgbText;
 	private DynamicConfiguration dc;
 	private Interfaccia interfaccia;
+	private ArrayList<Language> listLanguage;
 	/**
 	 * Request code 49374 is never used in this file; the scanner is started with request code 0
 	 * and onActivityResult does not check requestCode.
@@ -370,6 +372,13 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 	    	// child started with startActivityForResult, not only the scanner.
 	    	String contents = "";
 	    	
+	    	if (requestCode == 2 && resultCode == RESULT_OK && intent != null
+	    			&& "ok".equals(intent.getStringExtra("result"))) {
+	    		// "selected" counts the picker's "Select language" entry at position 0.
+	    		Language scelta = listLanguage.get(intent.getIntExtra("selected", 0) - 1);
+	    		pref.edit().putInt("id_lingua", scelta.getId_lingua()).putInt("id_lingua_changed", 1).commit();
+	    		Globalsvars.setLanguage(ServerUtilities.getLabel(pref));
+	    	}
 	        if (intent != null) 
 	        	contents = intent.getStringExtra("SCAN_RESULT");
 	       // A scan containing "appidays" but no "pnt" is handed back to the caller as RESULT.
@@ -832,7 +841,8 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			
 			// Opens the language picker with request code 2. Unlike the other actions, the menu
 			// stays open here.
-			ServerUtilities.showLanguageScreen(ServerUtilities.setLanguage(), this,2);
+			listLanguage = ServerUtilities.setLanguage();
+			ServerUtilities.showLanguageScreen(listLanguage, this,2);
 			
 			break;
 		}

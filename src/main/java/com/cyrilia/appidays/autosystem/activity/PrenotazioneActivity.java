@@ -402,23 +402,13 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			for(int i = 1;i<=step.getNodi().size();i++){
 				counterCampi++;
 				Formato formato=step.getNodi().get(i-1);
-				// index of the picker among the container's children
+				// index of the picker among the container's children: each earlier field added
+				// its label and one picker, or two for format "1"; then this field's label
 				counter=4;
+				for(int k = 0;k < i-1;k++)
+					counter+=step.getNodi().get(k).getFormato().equals("1") ? 3 : 2;
+				counter++;
 				if(formato.getFormato().equals("0")){
-					if(i == 1){
-						counter++;
-					}else{
-						Formato formatoPre=step.getNodi().get(i-2);
-						if(formatoPre.getFormato().equals("1")){
-							// A preceding format "1" field added three children (label,
-							// DatePicker, TimePicker); any other format added two, and the extra
-							// steps account for the current field's own label.
-							counter+=6;
-						}else{
-							counter+=3;
-						}
-						
-					}
 					DatePicker datePicker=(DatePicker) container.getChildAt(counter);
 					int day = datePicker.getDayOfMonth();
 					// DatePicker months are zero-based, so January is stored as 1 here.
@@ -432,17 +422,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 				    nomeCampo.add(formato.getLabel());
 				    valoreCampo.add(""+day+"-"+month+"-"+year);
 				}else if(formato.getFormato().equals("1")){
-					if(i == 1){
-						counter++;
-					}else{
-						Formato formatoPre=step.getNodi().get(i-2);
-						if(formatoPre.getFormato().equals("1")){
-							counter+=6;
-						}else{
-							counter+=3;
-						}
-						
-					}
 					DatePicker datePicker=(DatePicker) container.getChildAt(counter);
 					int day = datePicker.getDayOfMonth();
 					int month = datePicker.getMonth() + 1;
@@ -464,17 +443,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 						valoreCampo.add("" + day + "-" + month + "-" + year
 								+ " " + ora + ":" + minuti);
 				}else if(formato.getFormato().equals("2")){
-					if(i == 1){
-						counter++;
-					}else{
-						Formato formatoPre=step.getNodi().get(i-2);
-						if(formatoPre.getFormato().equals("1")){
-							counter+=6;
-						}else{
-							counter+=3;
-						}
-						
-					}
 					TimePicker datePicker=(TimePicker) container.getChildAt(counter);
 					int ora=datePicker.getCurrentHour();
 					int minuti=datePicker.getCurrentMinute();

@@ -7,6 +7,7 @@ import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -91,6 +92,9 @@ public class SplashScreen extends UtilActivity {
 		try {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.activity_splash);
+			registerReceiver(mHandleMessageReceiver, new IntentFilter(
+					CommonUtilities.DISPLAY_MESSAGE_ACTION));
+			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 
 			pref = getSharedPreferences("preferenze", Context.MODE_PRIVATE);
 
@@ -403,13 +407,11 @@ public class SplashScreen extends UtilActivity {
 			if (resultCode == RESULT_OK
 					&& data.getStringExtra("result").equals("ok")) {
 
+				// "selected" counts the picker's "Select language" entry at position 0.
 				Language language_selected = listLanguage.get(data.getIntExtra(
-						"selected", 0));
+						"selected", 0) - 1);
 				SharedPreferences.Editor editor = pref.edit();
-				// The stored id is one less than the id reported by the chosen Language; the
-				// launch check treats a stored 0 as "no language chosen", so a language whose id
-				// is 1 ends up stored as 0 and the picker is shown again.
-				editor.putInt("id_lingua", language_selected.getId_lingua() - 1);
+				editor.putInt("id_lingua", language_selected.getId_lingua());
 				editor.commit();
 			}
 		} else {

@@ -1,0 +1,87 @@
+package com.cyrilia.appidays.autosystem;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import backend.Backend;
+
+/** Runs the app in Robolectric against the replacement backend, one activity after another as Android would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	@BeforeClass
+	public static void avviaBackend() {
+		Backend.start();
+	}
+
+	@Before
+	public void preparaStato() {
+		Backend.start();
+		Backend.reset();
+		// AsyncTasks run where they are started; their results still go through the main looper.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		Globalsvars.setSERVER_URL_BASE(null);
+		Globalsvars.setHEILACALLBACK_FINAL(null);
+		Globalsvars.setInterfaccia(null);
+		Globalsvars.setLanguage(null);
+		Globalsvars.setContenutoselezionato(null);
+		Appidays.setAutenticato(false);
+	}
+
+	public static SharedPreferences pref() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("preferenze", 0);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Creates, starts and resumes the activity, then runs what it posted. */
+	public static <T extends Activity> T avvia(Class<T> cls, Intent intent) {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	/** The next activity the app started (from any context), or null. */
+	public static Intent prossimoIntent() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Creates the next activity the app started, as Android would; null when none was started. */
+	public static Activity segui() {
+		Intent intent = prossimoIntent();
+		if (intent == null)
+			return null;
+		return avvia(classe(intent), intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	public static Class<? extends Activity> classe(Intent intent) {
+		try {
+			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Hands the result of a finished child back to the activity that started it for a result. */
+	public static void restituisci(Activity figlio, Activity genitore) {
+		ShadowActivity child = shadowOf(figlio);
+		shadowOf(genitore).receiveResult(figlio.getIntent(), child.getResultCode(), child.getResultIntent());
+		idle();
+	}
+}
