@@ -86,8 +86,6 @@ public class VipCardActivity extends UtilActivity implements View.OnClickListene
 					Appidays.setAutenticato(true);
 					mostraTessera();
 				} else {
-					//Credenziali rifiutate: non le tengo per gli accessi successivi
-					pref.edit().remove("email").remove("password").commit();
 					Toast.makeText(VipCardActivity.this, et.getLbl_utente_inesistente(), Toast.LENGTH_LONG).show();
 				}
 			}
