@@ -8,17 +8,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.cyrilia.appidays.autosystem.AppTest;
 import com.cyrilia.appidays.autosystem.activity.DemoActivity;
-import com.cyrilia.appidays.autosystem.activity.HomeActivity;
-import com.cyrilia.appidays.autosystem.activity.LanguageActivity;
-import com.cyrilia.appidays.autosystem.activity.MyMainActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -38,26 +36,15 @@ public class Start extends AppTest {
 	public void avvio() throws Exception {
 		File cartella = new File("target/screens");
 		cartella.mkdirs();
-		Activity schermo = avvia(DemoActivity.class, null);
-		Activity precedente = null;
-		for (int n = 1; schermo != null; n++) {
+		int[] n = { 0 };
+		seguiApp(avvia(DemoActivity.class, null), 1, schermo -> {
 			String nome = schermo.getClass().getSimpleName();
 			System.out.println("== " + nome);
 			if (!schermo.isFinishing()) {
 				stampaTesti(schermo.getWindow().getDecorView());
-				salva(schermo, new File(cartella, n + "-" + nome + ".png"));
+				salva(schermo, new File(cartella, ++n[0] + "-" + nome + ".png"));
 			}
-			if (schermo instanceof MyMainActivity || schermo instanceof HomeActivity)
-				break;
-			if (schermo instanceof LanguageActivity) {
-				// The user picks the first language of the list.
-				((Spinner) schermo.findViewById(com.cyrilia.appidays.autosystem.R.id.language)).setSelection(1);
-				idle();
-				restituisci(schermo, precedente);
-			}
-			precedente = schermo;
-			schermo = segui();
-		}
+		});
 		System.out.println("Screens saved in " + cartella.getAbsolutePath());
 	}
 
@@ -71,13 +58,15 @@ public class Start extends AppTest {
 				stampaTesti(((ViewGroup) view).getChildAt(i));
 	}
 
-	private static void salva(Activity activity, File file) throws Exception {
+	private static void salva(Activity activity, File file) {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
 				Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
 		}
 	}
 }

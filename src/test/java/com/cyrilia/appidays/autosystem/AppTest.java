@@ -6,6 +6,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.Spinner;
+
+import com.cyrilia.appidays.autosystem.activity.DemoActivity;
+import com.cyrilia.appidays.autosystem.activity.LanguageActivity;
+
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,7 +70,8 @@ public abstract class AppTest {
 	/** Creates the next activity the app started, as Android would; null when none was started. */
 	public static Activity segui() {
 		Intent intent = prossimoIntent();
-		if (intent == null)
+		// An intent for another app (store, browser, chooser) is not followed.
+		if (intent == null || intent.getComponent() == null)
 			return null;
 		return avvia(classe(intent), intent);
 	}
@@ -83,5 +90,32 @@ public abstract class AppTest {
 		ShadowActivity child = shadowOf(figlio);
 		shadowOf(genitore).receiveResult(figlio.getIntent(), child.getResultCode(), child.getResultIntent());
 		idle();
+	}
+
+	/**
+	 * Follows the app from the given screen as a user would, picking the language at spinner position
+	 * {@code lingua} when asked, until a screen starts no other; returns that screen.
+	 */
+	public static Activity seguiApp(Activity schermo, int lingua, Consumer<Activity> visto) {
+		Activity precedente = null;
+		while (true) {
+			if (visto != null)
+				visto.accept(schermo);
+			if (schermo instanceof LanguageActivity) {
+				((Spinner) schermo.findViewById(R.id.language)).setSelection(lingua);
+				idle();
+				restituisci(schermo, precedente);
+			}
+			Activity prossimo = segui();
+			if (prossimo == null)
+				return schermo;
+			precedente = schermo;
+			schermo = prossimo;
+		}
+	}
+
+	/** Starts the app from its launcher and follows it to the home screen. */
+	public static Activity avviaApp(int lingua) {
+		return seguiApp(avvia(DemoActivity.class, null), lingua, null);
 	}
 }

@@ -1,0 +1,128 @@
+package com.cyrilia.appidays.autosystem.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrilia.appidays.autosystem.AppTest;
+import com.cyrilia.appidays.autosystem.Appidays;
+import com.cyrilia.appidays.autosystem.Globalsvars;
+import com.cyrilia.appidays.autosystem.R;
+import com.cyrilia.appidays.autosystem.pojo.Nodo;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+/** Jobs 1 to 5: start, version check, first language, skin and routing, registration and login. */
+public class AvvioTest extends AppTest {
+
+	@Test
+	public void avvioChiedeLIstanzaEApreLaSplash() {
+		DemoActivity demo = avvia(DemoActivity.class, null);
+		assertEquals("http://store.example/appidays", Globalsvars.getSERVER_URL_BASE());
+		assertEquals(SplashScreen.class, classe(prossimoIntent()));
+		assertTrue(demo.isFinishing());
+	}
+
+	@Test
+	public void senzaReteIlMessaggioDellaDemo() {
+		Backend.stop();
+		avvia(DemoActivity.class, null);
+		assertEquals("Impossibile collegarsi ad internet.\nVerificare impostazioni di rete",
+				ShadowToast.getTextOfLatestToast());
+		assertNull(Globalsvars.getSERVER_URL_BASE());
+	}
+
+	@Test
+	public void versioneEConfigurazioneLetteAllAvvio() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		avviaApp(1);
+		assertEquals("v2", Globalsvars.getHEILACALLBACK_FINAL());
+		assertEquals("1", Appidays.getDc().getACTIVE_USER_FILE());
+		assertEquals("0", Appidays.getDc().getFORCE_UPDATE());
+	}
+
+	@Test
+	public void aggiornamentoForzatoMostraIlMessaggioEApreLoStore() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		Backend.set("force_update", "1");
+		avvia(DemoActivity.class, null);
+		Activity splash = segui();
+		assertEquals("\u00c8 disponibile una nuova versione di Auto System: aggiornala dallo store.",
+				ShadowToast.getTextOfLatestToast());
+		assertEquals("market://details?id=com.cyrilia.appidays.autosystem", prossimoIntent().getDataString());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void primoAvvioSceltaDellaLinguaEdEtichette() {
+		Activity home = avviaApp(2);
+		assertEquals(2, pref().getInt("id_lingua", 0));
+		assertEquals("Loading...", Globalsvars.getLanguage().getEtichette().getLbl_loading());
+		ListView lista = (ListView) home.findViewById(R.id.listamenu);
+		assertEquals("Workshop", ((Nodo) lista.getAdapter().getItem(0)).getTitolo());
+	}
+
+	@Test
+	public void skinESplashPoiLaHomeALista() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		Activity home = avviaApp(1);
+		assertTrue(home instanceof MyMainActivity);
+		assertEquals("190,30,45", Globalsvars.getinterfaccia().getTabbarcolor());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Auto System Go/splash.jpg").isFile());
+		ColorDrawable sfondo = (ColorDrawable) home.findViewById(R.id.mainview).getBackground();
+		assertEquals(Color.rgb(245, 245, 240), sfondo.getColor());
+	}
+
+	@Test
+	public void homeAGrigliaQuandoLaSkinLaChiede() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		Backend.set("tipo_visualizzazione", "2");
+		assertTrue(avviaApp(1) instanceof HomeActivity);
+	}
+
+	@Test
+	public void tesseraVipQuandoLaConfigurazioneLaRichiede() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		Backend.set("RICHIESTA_TESSERA_VIP", "1");
+		assertTrue(avviaApp(1) instanceof VipCardActivity);
+	}
+
+	@Test
+	public void registrazioneAnonimaAllaHome() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		avviaApp(1);
+		assertEquals("1", pref().getString("registrato", null));
+		assertEquals("0", pref().getString("autenticato", null));
+	}
+
+	@Test
+	public void accessoConLeCredenzialiSalvate() {
+		pref().edit().putInt("id_lingua", 1).putString("email", "mario.rossi@store.example")
+				.putString("password", "Motore2014").commit();
+		avviaApp(1);
+		assertEquals("1", pref().getString("autenticato", null));
+		assertTrue(Appidays.getAutenticato());
+	}
+
+	@Test
+	public void passwordErrataRifiutata() {
+		pref().edit().putInt("id_lingua", 1).putString("email", "mario.rossi@store.example")
+				.putString("password", "sbagliata").commit();
+		avviaApp(1);
+		assertEquals("0", pref().getString("autenticato", null));
+		assertFalse(Appidays.getAutenticato());
+	}
+}
