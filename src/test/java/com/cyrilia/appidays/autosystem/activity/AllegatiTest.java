@@ -1,0 +1,63 @@
+package com.cyrilia.appidays.autosystem.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyrilia.appidays.autosystem.AppTest;
+import com.cyrilia.appidays.autosystem.R;
+
+import org.junit.Test;
+
+/** Job 17: the attachments screen opened from the menu. */
+public class AllegatiTest extends AppTest {
+
+	@Test
+	public void elencoPaginaSuccessivaEApertura() {
+		pref().edit().putString("email", "mario.rossi@store.example").putString("password", "Motore2014").commit();
+		Activity allegati = apriAllegati();
+		ListView lista = (ListView) allegati.findViewById(R.id.lista_allegati);
+		assertEquals(8, lista.getAdapter().getCount());
+
+		// A plain touch that no view takes loads the next page.
+		allegati.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		allegati.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		idle();
+		assertEquals(9, lista.getAdapter().getCount());
+		assertEquals("Nessun altro allegato precedente",
+				((TextView) allegati.findViewById(R.id.carica_precedenti)).getText().toString());
+
+		lista.performItemClick(null, 0, 0);
+		Activity web = segui();
+		assertTrue(web instanceof WebViewActivity);
+		assertEquals("IMAGE", web.getIntent().getStringExtra("type"));
+		assertEquals("http://store.example/appidays/file/libretto.png",
+				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void senzaAccessoIlContenutoRiservato() {
+		Activity allegati = apriAllegati();
+		Intent info = prossimoIntent();
+		assertEquals(InfoDialogActivity.class, classe(info));
+		assertEquals("Contenuto riservato: accedi con la tua tessera VIP", info.getStringExtra("corpo"));
+		assertTrue(allegati.isFinishing());
+	}
+
+	/** From the list home through the menu to the attachments, as the user goes. */
+	private static Activity apriAllegati() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		avviaApp(1).findViewById(R.id.button).performClick();
+		segui().findViewById(R.id.btnAttachement).performClick();
+		Activity allegati = segui();
+		assertTrue(allegati instanceof AllegatiActivity);
+		return allegati;
+	}
+}
