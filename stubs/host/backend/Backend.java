@@ -318,7 +318,7 @@ public class Backend {
 			JSONObject f = nodi.getJSONObject((String) figlio);
 			JSONArray pubblicato = f.optJSONArray("lingue");
 			if (pubblicato == null || elenco(pubblicato).contains(lingua))
-				item.put(new JSONObject().put("type", f.getString("type")).put("idx", figlio).put("icon", f.getString("icon"))
+				item.put(new JSONObject().put("type", f.getString("type")).put("idx", figlio).put("icon", f.opt("icon"))
 						.put("description", traduci(f.get("titolo"), lingua)).put("is_protetto", f.getString("is_protetto")));
 		}
 		return new JSONObject().put("item", item).put("plugin", traduci(n.optJSONArray("plugin") != null ? n.getJSONArray("plugin") : new JSONArray(), lingua));

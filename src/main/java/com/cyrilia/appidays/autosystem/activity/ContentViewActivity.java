@@ -277,6 +277,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 			}
 
+			prodotti = prodottiSearch;
+
 			this.imm = (InputMethodManager) getSystemService("input_method");
 
 			this.imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
@@ -398,7 +400,7 @@ public class ContentViewActivity extends UtilActivity implements
 						public boolean shouldOverrideUrlLoading(
 								WebView view, String url) {
 
-							// mailto links are handed to a mail app first; every URL is then
+							// mailto links are handed to a mail app; every other URL is
 							// opened externally.
 							if (url.startsWith("mailto:")) {
 
@@ -414,6 +416,8 @@ public class ContentViewActivity extends UtilActivity implements
 									e.printStackTrace();
 
 								}
+
+								return true;
 
 							}
 
