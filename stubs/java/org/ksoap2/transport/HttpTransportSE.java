@@ -3,7 +3,6 @@
 package org.ksoap2.transport;
 
 import android.util.Log;
-import android.util.Xml;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -16,6 +15,7 @@ import java.net.URL;
 import org.ksoap2.SoapEnvelope;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 import org.xmlpull.v1.XmlSerializer;
 
 public class HttpTransportSE {
@@ -29,8 +29,10 @@ public class HttpTransportSE {
 	}
 
 	public void call(String soapAction, SoapEnvelope envelope) throws IOException, XmlPullParserException {
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
 		ByteArrayOutputStream request = new ByteArrayOutputStream();
-		XmlSerializer writer = Xml.newSerializer();
+		XmlSerializer writer = factory.newSerializer();
 		writer.setOutput(request, "UTF-8");
 		envelope.write(writer);
 		writer.flush();
@@ -59,8 +61,7 @@ public class HttpTransportSE {
 			}
 			if (debug)
 				Log.d(TAG, "response: " + new String(response, "UTF-8"));
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
+			XmlPullParser parser = factory.newPullParser();
 			parser.setInput(new ByteArrayInputStream(response), null);
 			envelope.parse(parser);
 		} finally {
