@@ -3,9 +3,12 @@
 // each screen's class and visible text and saves a PNG of it under target/screens/.
 package launcher;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -36,6 +40,8 @@ public class Start extends AppTest {
 	public void avvio() throws Exception {
 		File cartella = new File("target/screens");
 		cartella.mkdirs();
+		for (File vecchio : cartella.listFiles())
+			vecchio.delete();
 		int[] n = { 0 };
 		seguiApp(avvia(DemoActivity.class, null), 1, schermo -> {
 			String nome = schermo.getClass().getSimpleName();
@@ -59,6 +65,8 @@ public class Start extends AppTest {
 	}
 
 	private static void salva(Activity activity, File file) {
+		// Lets the pending layout and drawing frames run, as the screen would.
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
 				Bitmap.Config.ARGB_8888);

@@ -27,8 +27,16 @@ public class Listviewadapter extends BaseAdapter {
 	// Icone gia' scaricate, per url
 	private HashMap<String, Bitmap> icone = new HashMap<String, Bitmap>();
 
+	// false per le righe di solo titolo (Simplelistviewadapter)
+	private boolean conIcone;
+
 	public Listviewadapter(Activity a, ArrayList<Nodo> d) {
+		this(a, d, true);
+	}
+
+	protected Listviewadapter(Activity a, ArrayList<Nodo> d, boolean conIcone) {
 		data = d != null ? d : new ArrayList<Nodo>();
+		this.conIcone = conIcone;
 		inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -59,6 +67,12 @@ public class Listviewadapter extends BaseAdapter {
 					Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
 		}
 
+		ImageView icona = (ImageView) vi.findViewById(R.id.icona);
+		if (!conIcone) {
+			icona.setVisibility(View.GONE);
+			return vi;
+		}
+
 		// L'icona del nodo: "null" o stringa vuota vuol dire nessuna icona
 		String ico = nod.getIcona();
 		Bitmap btm = null;
@@ -67,7 +81,7 @@ public class Listviewadapter extends BaseAdapter {
 				icone.put(ico, CommonUtilities.loadBitmapFromUrl(ico));
 			btm = icone.get(ico);
 		}
-		((ImageView) vi.findViewById(R.id.icona)).setImageBitmap(btm);
+		icona.setImageBitmap(btm);
 
 		return vi;
 	}

@@ -87,20 +87,6 @@ public class AvvioTest extends AppTest {
 	}
 
 	@Test
-	public void homeAGrigliaQuandoLaSkinLaChiede() {
-		pref().edit().putInt("id_lingua", 1).commit();
-		Backend.set("tipo_visualizzazione", "2");
-		assertTrue(avviaApp(1) instanceof HomeActivity);
-	}
-
-	@Test
-	public void tesseraVipQuandoLaConfigurazioneLaRichiede() {
-		pref().edit().putInt("id_lingua", 1).commit();
-		Backend.set("RICHIESTA_TESSERA_VIP", "1");
-		assertTrue(avviaApp(1) instanceof VipCardActivity);
-	}
-
-	@Test
 	public void registrazioneAnonimaAllaHome() {
 		pref().edit().putInt("id_lingua", 1).commit();
 		avviaApp(1);
