@@ -14,7 +14,6 @@ import com.cyrilia.appidays.autosystem.activity.LanguageActivity;
 import java.util.function.Consumer;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +27,9 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
-	@BeforeClass
-	public static void avviaBackend() {
-		Backend.start();
-	}
-
 	@Before
 	public void preparaStato() {
+		// Started here, not once per class, so a test that stopped it gets it back.
 		Backend.start();
 		Backend.reset();
 		// AsyncTasks run where they are started; their results still go through the main looper.
