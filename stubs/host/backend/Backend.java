@@ -188,7 +188,7 @@ public class Backend {
 	private static Risposta instrada(HttpExchange s, String percorso, byte[] corpo) throws Exception {
 		Map<String, String> p = parametri(s, corpo);
 		if (percorso.equals("/names.php"))
-			return testo(new JSONObject().putOpt("url", istanza.getJSONObject("istanze").opt(p.getOrDefault("id_istanza", ""))));
+			return testo(new JSONObject().putOpt("url", sovrascrivi(istanza.getJSONObject("istanze")).opt(p.getOrDefault("id_istanza", ""))));
 		if (percorso.startsWith("/webservices/"))
 			return negozio(percorso.substring("/webservices/".length()), p, corpo);
 		if (!percorso.startsWith(radice + "/"))
@@ -198,14 +198,14 @@ public class Backend {
 			return file(r);
 		String callback = sovrascrivi(istanza.getJSONObject("versione")).getString("callback") + "/";
 		if (r.equals(callback + "configurazione.php"))
-			return testo(sovrascrivi(istanza.getJSONObject("versione")).put("configuration", sovrascrivi(istanza.getJSONObject("configuration"))));
+			return testo(versione(p).put("configuration", sovrascrivi(istanza.getJSONObject("configuration"))));
 		if (r.equals(callback + "nodo.php"))
 			return testo(nodo(p.getOrDefault("idx", ""), p.getOrDefault("id_lingua", predefinita)));
 		switch (r) {
 		case "server.php":
 			return server(sessione(s), p);
 		case "versione.php":
-			return testo(versioneXml());
+			return testo(versioneXml(p));
 		case "skin.php":
 			return testo(sovrascrivi(istanza.getJSONObject("skin")));
 		case "lingue.php":
@@ -296,8 +296,8 @@ public class Backend {
 	}
 
 	/** Il controllo di versione: XML senza spazi fra i tag, come lo legge ConfigParser. */
-	private static String versioneXml() throws JSONException {
-		JSONObject v = sovrascrivi(istanza.getJSONObject("versione"));
+	private static String versioneXml(Map<String, String> p) throws JSONException {
+		JSONObject v = versione(p);
 		JSONObject c = sovrascrivi(istanza.getJSONObject("configuration"));
 		StringBuilder x = new StringBuilder("<config><version><item callback=\"").append(xml(v.getString("callback")))
 				.append("\" messaggio_app=\"").append(xml(v.getString("messaggio_app")))
@@ -305,6 +305,21 @@ public class Backend {
 		for (String nome : chiavi(c))
 			x.append("<item name=\"").append(nome).append("\">").append(xml(c.getString(nome))).append("</item>");
 		return x.append("</configuration></config>").toString();
+	}
+
+	/** La versione dell'istanza: force_update vale "1" quando la versione mandata dall'app e' sotto la minima. */
+	private static JSONObject versione(Map<String, String> p) throws JSONException {
+		JSONObject v = sovrascrivi(istanza.getJSONObject("versione"));
+		String[] app = p.getOrDefault("versione", "").split("\\."), minima = ((String) v.remove("versione_minima")).split("\\.");
+		int confronto = 0;
+		for (int i = 0; confronto == 0 && i < Math.max(app.length, minima.length); i++)
+			confronto = Integer.compare(numero(app, i), numero(minima, i));
+		return v.put("force_update", confronto < 0 ? "1" : "0");
+	}
+
+	private static int numero(String[] parti, int i) {
+		String cifre = i < parti.length ? parti[i].replaceAll("\\D", "") : "";
+		return cifre.isEmpty() ? 0 : Integer.parseInt(cifre);
 	}
 
 	/** Un nodo: "item" sono i figli pubblicati nella lingua (una foglia elenca se stessa), "plugin" i contenuti. */

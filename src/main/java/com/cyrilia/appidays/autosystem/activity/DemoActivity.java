@@ -46,6 +46,8 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 			if (configuration.equals("no_connection")) {
 				//TOAST
 				Toast.makeText(getApplicationContext(), "Impossibile collegarsi ad internet.\nVerificare impostazioni di rete", Toast.LENGTH_LONG).show();
+				finish();
+				return;
 			} else {
 				ConfigParser cp = new ConfigParser();
 				Globalsvars.setSERVER_URL_BASE(cp.getUrl(configuration));

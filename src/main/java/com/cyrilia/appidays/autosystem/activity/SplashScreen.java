@@ -114,7 +114,8 @@ public class SplashScreen extends UtilActivity {
 				// intent.
 				inizio = "update";
 			}
-			loginRequest();
+			if (!isFinishing())
+				loginRequest();
 
 		} catch (Exception ex) {
 			String err = ex.getMessage();

@@ -39,10 +39,21 @@ public class AvvioTest extends AppTest {
 	@Test
 	public void senzaReteIlMessaggioDellaDemo() {
 		Backend.stop();
-		avvia(DemoActivity.class, null);
+		DemoActivity demo = avvia(DemoActivity.class, null);
 		assertEquals("Impossibile collegarsi ad internet.\nVerificare impostazioni di rete",
 				ShadowToast.getTextOfLatestToast());
 		assertNull(Globalsvars.getSERVER_URL_BASE());
+		assertNull(prossimoIntent());
+		assertTrue(demo.isFinishing());
+
+		// The names server answers, the instance it names does not.
+		Backend.start();
+		Backend.set("10172", "http://store.example:1/appidays");
+		avvia(DemoActivity.class, null);
+		Activity splash = segui();
+		assertEquals("Nessuna connessione presente! L'app verr\u00c3\u00a0 chiusa.", ShadowToast.getTextOfLatestToast());
+		assertNull(prossimoIntent());
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test
@@ -57,7 +68,7 @@ public class AvvioTest extends AppTest {
 	@Test
 	public void aggiornamentoForzatoMostraIlMessaggioEApreLoStore() {
 		pref().edit().putInt("id_lingua", 1).commit();
-		Backend.set("force_update", "1");
+		Backend.set("versione_minima", "1.1");
 		avvia(DemoActivity.class, null);
 		Activity splash = segui();
 		assertEquals("\u00c8 disponibile una nuova versione di Auto System: aggiornala dallo store.",
