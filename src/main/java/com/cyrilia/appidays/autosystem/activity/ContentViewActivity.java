@@ -74,6 +74,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 	private ArrayList<Prodotto> prodotti;
 
+	private ArrayList<Prodotto> prodottiMostrati;
+
 	private SharedPreferences pref;
 
 	private ImageButton menuButton;
@@ -277,7 +279,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 			}
 
-			prodotti = prodottiSearch;
+			prodottiMostrati = prodottiSearch;
 
 			this.imm = (InputMethodManager) getSystemService("input_method");
 
@@ -810,6 +812,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 			} else if (prodotti != null) {
 
+				prodottiMostrati = prodotti;
+
 				if (prodotti != null && prodotti.size() > 0) {
 
 					for (int i = 0; i < prodotti.size(); i++) {
@@ -891,7 +895,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 						} else {
 
-							Prodotto productSelected = prodotti.get(arg2);
+							Prodotto productSelected = prodottiMostrati.get(arg2);
 
 							// GOOGLE ANALYTICS - qualcuno entra in un
 							// luogho
@@ -1158,7 +1162,7 @@ public class ContentViewActivity extends UtilActivity implements
 									.getProductSearch(
 											webservice
 													+ "search/"
-													+ searchValue.toLowerCase(),
+													+ Uri.encode(searchValue.toLowerCase()),
 											searchValue);
 
 							// The query is tried lowercase, then uppercase, then as typed,
@@ -1169,8 +1173,8 @@ public class ContentViewActivity extends UtilActivity implements
 										.getProductSearch(
 												webservice
 														+ "search/"
-														+ searchValue
-																.toUpperCase(),
+														+ Uri.encode(searchValue
+																.toUpperCase()),
 												searchValue);
 
 							}
@@ -1178,7 +1182,7 @@ public class ContentViewActivity extends UtilActivity implements
 							if (prodotti == null || prodotti.size() == 0) {
 
 								prodotti = RichiesteServer.getProductSearch(
-										webservice + "search/" + searchValue,
+										webservice + "search/" + Uri.encode(searchValue),
 										searchValue);
 
 							}

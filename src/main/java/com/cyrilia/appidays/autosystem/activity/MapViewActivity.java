@@ -42,7 +42,7 @@ public class MapViewActivity extends UtilActivity {
 				Mappa m = mappe.get(position);
 				String pos = coordinate(m);
 				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse("geo:" + pos + "?q=" + pos + "(" + m.getTitolo() + ")")));
+						Uri.parse("geo:" + pos + "?q=" + pos + "(" + Uri.encode(m.getTitolo()) + ")")));
 			}
 		});
 	}

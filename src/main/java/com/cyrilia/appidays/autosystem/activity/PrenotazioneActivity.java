@@ -378,15 +378,15 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			// the next step was left: drop the values collected by this step
 			if(counterCampi>0){
 				for(int counter=0;counter<counterCampi;counter++){
-					// Guards against removing from an empty list when fewer values remain than
-					// counterCampi claims.
-					if(counter<=nomeCampo.size()-1){
+					// Guards against removing from an empty list when a counted field added no value.
+					if(nomeCampo.size()>0){
 					nomeCampo.remove(nomeCampo.size()-1);
 					valoreCampo.remove(valoreCampo.size()-1);
 					}
 				}
-				--indice;
+				counterCampi=0;
 			}
+			--indice;
 		}
 	}
 

@@ -63,8 +63,8 @@ public class ContenutoTest extends AppTest {
 		Activity negozio = segui();
 		assertEquals("[Ricambi, Accessori]", titoli(negozio));
 
-		// from the categories a search goes to the server; an empty one finds nothing
-		cerca(negozio, "Tapp");
+		// from the categories a search goes to the server, with all its words; an empty one finds nothing
+		cerca(negozio, "Tappetini in gomma");
 		Activity trovati = segui();
 		assertEquals("[Tappetini in gomma]", titoli(trovati));
 		cerca(negozio, "");
@@ -78,10 +78,17 @@ public class ContenutoTest extends AppTest {
 		tappetini.findViewById(R.id.imageAcquisto).performClick();
 		assertEquals("http://store.example/webservices/compra/ACC-001", prossimoIntent().getDataString());
 
-		// a category's products, filtered here without the server, then a product's detail
+		// a category's products, each filter on the whole category here without the server, then the
+		// detail of the product in the filtered row
 		shadowOf((ListView) negozio.findViewById(R.id.listamenu)).performItemClick(0);
 		Activity ricambi = segui();
 		assertEquals("[Filtro olio, Pastiglie freno]", titoli(ricambi));
+		cerca(ricambi, "nessuno");
+		assertEquals("[]", titoli(ricambi));
+		cerca(ricambi, "");
+		assertEquals("[Filtro olio, Pastiglie freno]", titoli(ricambi));
+		cerca(ricambi, "olio");
+		assertEquals("[Filtro olio]", titoli(ricambi));
 		cerca(ricambi, "PAST");
 		assertNull(prossimoIntent());
 		assertEquals("[Pastiglie freno]", titoli(ricambi));

@@ -81,6 +81,7 @@ public class MediaTest extends AppTest {
 		assertEquals(2, ((ListView) mappa.findViewById(R.id.lista)).getCount());
 		Intent luogo = riga(mappa, 1);
 		assertEquals(Intent.ACTION_VIEW, luogo.getAction());
-		assertTrue(luogo.getDataString(), luogo.getDataString().startsWith("geo:45.5012,9.1587"));
+		// the name is encoded, so its "&" does not cut the q parameter short
+		assertEquals("geo:45.5012,9.1587?q=45.5012,9.1587(Ricambi%20%26%20Gomme)", luogo.getDataString());
 	}
 }

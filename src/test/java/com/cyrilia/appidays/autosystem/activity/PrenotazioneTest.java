@@ -82,30 +82,42 @@ public class PrenotazioneTest extends AppTest {
 		return dati;
 	}
 
-	@Test
-	public void prenotazioneInviaIlRiepilogoEChiudeIPassi() {
-		Activity quando = premi(datiInseriti("AB123CD", "45000"), R.id.avanti);
+	/** Sets the pickers of the "Quando" step: Giorno, Orario preferito, Ritiro auto (date and time), Orario alternativo. */
+	private static void orari(Activity quando, int giorno) {
 		List<DatePicker> date = campi(quando, DatePicker.class);
 		List<TimePicker> ore = campi(quando, TimePicker.class);
-		// Giorno, Orario preferito, Ritiro auto (date and time): each read from its own pickers
-		date.get(0).updateDate(2026, 2, 3);
+		date.get(0).updateDate(2026, 2, giorno);
 		ore.get(0).setCurrentHour(8);
 		ore.get(0).setCurrentMinute(30);
 		date.get(1).updateDate(2026, 2, 10);
 		ore.get(1).setCurrentHour(17);
 		ore.get(1).setCurrentMinute(5);
-		Activity invio = premi(quando, R.id.avanti);
-		assertEquals("Invia la prenotazione", ((TextView) invio.findViewById(R.id.avanti)).getText().toString());
+		ore.get(2).setCurrentHour(18);
+		ore.get(2).setCurrentMinute(0);
+	}
+
+	/** Types name and surname in the send step and sends. */
+	private Activity invia(Activity invio) {
 		((EditText) invio.findViewById(R.id.nome)).setText("Mario");
 		((EditText) invio.findViewById(R.id.cognome)).setText("Rossi");
+		return premi(invio, R.id.avanti);
+	}
 
-		Activity esito = premi(invio, R.id.avanti);
+	@Test
+	public void prenotazioneInviaIlRiepilogoEChiudeIPassi() {
+		Activity quando = premi(datiInseriti("AB123CD", "45000"), R.id.avanti);
+		// each value is read from its own pickers
+		orari(quando, 3);
+		Activity invio = premi(quando, R.id.avanti);
+		assertEquals("Invia la prenotazione", ((TextView) invio.findViewById(R.id.avanti)).getText().toString());
+
+		Activity esito = invia(invio);
 		List<Map<String, String>> posta = Backend.mails();
 		assertEquals(1, posta.size());
 		assertEquals("officina@store.example", posta.get(0).get("to"));
 		assertEquals("Riepilogo:\nRevisione - selezionato\nLavaggio - selezionato\nControllo climatizzatore - selezionato\n"
 				+ "Targa - AB123CD\nChilometri - 45000\nGiorno - 3-3-2026\nOrario preferito - 8:30\n"
-				+ "Ritiro auto - 10-3-2026 17:05\n", posta.get(0).get("message"));
+				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\n", posta.get(0).get("message"));
 		assertTrue(esito instanceof InfoDialogActivity);
 		assertEquals("Richiesta inviata, grazie!", esito.getIntent().getStringExtra("corpo"));
 
@@ -117,6 +129,21 @@ public class PrenotazioneTest extends AppTest {
 		restituisci(passi.get(0), menu);
 		assertTrue(menu.isFinishing());
 		assertFalse(contenuto.isFinishing());
+	}
+
+	@Test
+	public void indietroDaiGiorniPoiAvantiRiepilogaISoliNuoviValori() {
+		Activity dati = scegli(scegli(apriPrenotazione(), 1));
+		campi(dati, EditText.class).get(0).setText("AB123CD");
+		Activity quando = premi(dati, R.id.avanti);
+		orari(quando, 3);
+		Activity invio = premi(quando, R.id.avanti);
+		assertTrue(invio.findViewById(R.id.indietro).performClick());
+		restituisci(invio, quando);
+		orari(quando, 4);
+		invia(premi(quando, R.id.avanti));
+		assertEquals("Riepilogo:\nRevisione - selezionato\nTarga - AB123CD\nGiorno - 4-3-2026\nOrario preferito - 8:30\n"
+				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\n", Backend.mails().get(0).get("message"));
 	}
 
 	@Test
