@@ -430,7 +430,8 @@ public class Backend {
 	private static Risposta soap(byte[] corpo) throws Exception {
 		Element busta = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(corpo)).getDocumentElement();
 		Element operazione = primoFiglio(primoFiglio(busta, "Body"), null);
-		StringBuilder x = new StringBuilder("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>");
+		StringBuilder x = new StringBuilder("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:soapenc=\"http://schemas.xmlsoap.org/soap/encoding/\""
+				+ " xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\"><soap:Body>");
 		if (operazione == null || !locale(operazione).equals("getProductByCategory")) {
 			Risposta r = new Risposta("text/xml; charset=utf-8", x.append("<soap:Fault><faultcode>soap:Client</faultcode><faultstring>Operazione sconosciuta</faultstring></soap:Fault></soap:Body></soap:Envelope>")
 					.toString().getBytes(StandardCharsets.UTF_8));
@@ -439,18 +440,22 @@ public class Backend {
 		}
 		Element parametro = primoFiglio(operazione, "categoria");
 		String categoria = parametro != null ? parametro.getTextContent().trim() : "0";
-		x.append("<getProductByCategoryResponse>");
+		// la lista e' un array SOAP: "return" con un "item" per voce, anche quando ce n'e' una sola
+		StringBuilder voci = new StringBuilder();
+		int n = 0;
 		for (Object o : elenco(negozio.getJSONArray(categoria.equals("0") ? "categorie" : "prodotti"))) {
 			JSONObject voce = (JSONObject) o;
 			if (categoria.equals(voce.getString(categoria.equals("0") ? "parent" : "categoryID"))) {
-				x.append("<return>");
+				n++;
+				voci.append("<item>");
 				for (String nome : chiavi(voce))
 					if (!(voce.get(nome) instanceof JSONArray))
-						x.append('<').append(nome).append('>').append(xml(voce.getString(nome))).append("</").append(nome).append('>');
-				x.append("</return>");
+						voci.append('<').append(nome).append('>').append(xml(voce.getString(nome))).append("</").append(nome).append('>');
+				voci.append("</item>");
 			}
 		}
-		x.append("</getProductByCategoryResponse></soap:Body></soap:Envelope>");
+		x.append("<getProductByCategoryResponse><return soapenc:arrayType=\"xsd:anyType[").append(n).append("]\">").append(voci)
+				.append("</return></getProductByCategoryResponse></soap:Body></soap:Envelope>");
 		return new Risposta("text/xml; charset=utf-8", x.toString().getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-// Riconosce i trascinamenti: fling e scroll sono consumati, il semplice tocco no
+// Riconosce i trascinamenti: fling, scroll e l'appoggio del dito sono consumati, il sollevamento di un tocco no
 public class GestureListener implements GestureDetector.OnGestureListener {
 
 	public GestureListener(Context context) {
@@ -12,7 +12,7 @@ public class GestureListener implements GestureDetector.OnGestureListener {
 
 	@Override
 	public boolean onDown(MotionEvent e) {
-		return false;
+		return true;
 	}
 
 	@Override

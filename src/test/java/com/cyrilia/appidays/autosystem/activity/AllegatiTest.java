@@ -26,20 +26,34 @@ public class AllegatiTest extends AppTest {
 		ListView lista = (ListView) allegati.findViewById(R.id.lista_allegati);
 		assertEquals(8, lista.getAdapter().getCount());
 
-		// A plain touch that no view takes loads the next page.
-		allegati.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		allegati.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
-		idle();
+		// A plain tap that no view takes loads the next page, one a tap.
+		tocca(allegati);
 		assertEquals(9, lista.getAdapter().getCount());
+		tocca(allegati);
+		assertEquals(10, lista.getAdapter().getCount());
 		assertEquals("Nessun altro allegato precedente",
 				((TextView) allegati.findViewById(R.id.carica_precedenti)).getText().toString());
 
+		// an image shows in the web view, a PDF goes to the device's viewer
 		lista.performItemClick(null, 0, 0);
 		Activity web = segui();
 		assertTrue(web instanceof WebViewActivity);
-		assertEquals("IMAGE", web.getIntent().getStringExtra("type"));
 		assertEquals("http://store.example/appidays/file/libretto.png",
 				shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+		lista.performItemClick(null, 1, 1);
+		web = segui();
+		Intent pdf = prossimoIntent();
+		assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+		assertEquals("application/pdf", pdf.getType());
+		assertEquals("http://store.example/appidays/file/tagliando.pdf", pdf.getDataString());
+		assertTrue(web.isFinishing());
+	}
+
+	/** A finger's tap: down, then up. */
+	private static void tocca(Activity schermo) {
+		schermo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		schermo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		idle();
 	}
 
 	@Test

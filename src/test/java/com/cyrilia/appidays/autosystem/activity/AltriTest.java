@@ -60,6 +60,10 @@ public class AltriTest extends AppTest {
 		Vector<?> prodotti = (Vector<?>) ServicesInvoker.getSoapObject(richiesta, SOAP).getProperty("return");
 		assertEquals("Filtro olio", ((SoapObject) prodotti.get(0)).getProperty("name"));
 		assertEquals("RIC-002", ((SoapObject) prodotti.get(1)).getProperty("sku"));
+		// a list of one item is still a list
+		richiesta = new SoapObject("", "getProductByCategory").addProperty("categoria", 2);
+		prodotti = (Vector<?>) ServicesInvoker.getSoapObject(richiesta, SOAP).getProperty("return");
+		assertEquals("ACC-001", ((SoapObject) prodotti.get(0)).getProperty("sku"));
 
 		assertNull(ServicesInvoker.getSoapObject(new SoapObject("", "sconosciuta"), SOAP));
 	}
