@@ -45,6 +45,8 @@ public class Appidays extends Application {
 	private boolean isInternetPresent;
 	private static GoogleAnalytics mGa;
 	private static Tracker mTracker;
+	// SharedPreferences holds its listeners weakly: this reference keeps the tracking one alive.
+	private SharedPreferences.OnSharedPreferenceChangeListener trackingListener;
 
 	public void onCreate() {
 		super.onCreate();
@@ -88,13 +90,18 @@ public class Appidays extends Application {
 				{
 
 				}
+			} catch (Exception ex) {
 
-				// Update the app's opt out status whenever the user's
-				// tracking preference changes.
-				SharedPreferences userPrefs = PreferenceManager
-						.getDefaultSharedPreferences(this);
-				userPrefs
-						.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+			}
+		}
+
+		// Apply the user's stored tracking preference, online or not, and update
+		// the app's opt out status whenever it changes.
+		SharedPreferences userPrefs = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		mGa.setAppOptOut(userPrefs.getBoolean(TRACKING_PREF_KEY, false));
+		userPrefs
+				.registerOnSharedPreferenceChangeListener(trackingListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 
 							@Override
 							public void onSharedPreferenceChanged(
@@ -110,10 +117,6 @@ public class Appidays extends Application {
 								}
 							}
 						});
-			} catch (Exception ex) {
-
-			}
-		}
 	}
 
 	public static Tracker getGaTracker() {

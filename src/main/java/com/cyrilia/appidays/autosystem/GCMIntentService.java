@@ -121,7 +121,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationIntent.putExtra("time_notifica", when);
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent intent =
-		PendingIntent.getActivity(context, 0, notificationIntent, 0);
+		PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.setLatestEventInfo(context, title, message, intent);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		

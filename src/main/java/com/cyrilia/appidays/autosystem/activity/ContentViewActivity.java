@@ -515,6 +515,10 @@ public class ContentViewActivity extends UtilActivity implements
 
 				String result = intent.getExtras().getString("RESULT");
 
+				// A text without the node marker opens nothing.
+				if (!result.contains("nodo="))
+					return;
+
 				// The node id is everything after "nodo="; for "...?nodo=42" the offset points
 				// past the five marker characters, giving "42".
 				int i = result.indexOf("nodo=") + 5;

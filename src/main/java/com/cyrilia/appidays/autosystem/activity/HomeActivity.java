@@ -213,6 +213,8 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			try{
 				String contenuto = intent.getExtras().getString("RESULT");
 
+				//un testo senza il nodo non apre nulla
+				if (!contenuto.contains("nodo=")) break;
 				int i= contenuto.indexOf("nodo=") + "nodo=".length();
 				String idx= contenuto.substring(i);
 				Log.d("MyMainActivity: ", "4");
@@ -300,6 +302,8 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		private ImageView image;
 		//titolo
 		private TextView titolo;
+		//icone delle voci, scaricate in background
+		private ArrayList<Bitmap> icone_nodi = new ArrayList<Bitmap>();
 		@Override 
 		protected void onPreExecute() {
 			if (!primo){
@@ -321,6 +325,13 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		@Override 
 		protected void onPostExecute(Void  v){
 			Log.d("STATO: ","dentro il post-execute");
+			// without the interface or the nodes (no connection) the user is told and the screen closes
+			if (intf==null || intf.getBgcolor()==null || (!parametro.equals("-1") && arrnodi==null)){
+				if (attendere!=null)attendere.dismiss();
+				Toast.makeText(getApplicationContext(), Globalsvars.getLanguage().getEtichette().getLbl_no_connect(), Toast.LENGTH_LONG).show();
+				HomeActivity.this.finish();
+				return;
+			}
 			ConfigParser conf = new ConfigParser();
 			if (home!=null) splashView.setImageBitmap(home);
 			if (parametro.equals("112"))Globalsvars.start();
@@ -355,16 +366,16 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue1);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null&& !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue2);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue3);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue4);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						break;
 					case 5:
 						ll = (LinearLayout) findViewById(R.id.schema5);
@@ -382,19 +393,19 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue5);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue6);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue7);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue8);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						image = (ImageView) findViewById(R.id.buttonvalue9);
 						image.setTag(arrnodi.get(4).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(4).getIcona()));
+						if (arrnodi.get(4).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(4));
 						break;
 					case 6:
 						ll = (LinearLayout) findViewById(R.id.schema6);
@@ -414,22 +425,22 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue10);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue11);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue12);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue13);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						image = (ImageView) findViewById(R.id.buttonvalue14);
 						image.setTag(arrnodi.get(4).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(4).getIcona()));
+						if (arrnodi.get(4).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(4));
 						image = (ImageView) findViewById(R.id.buttonvalue15);
 						image.setTag(arrnodi.get(5).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(5).getIcona()));
+						if (arrnodi.get(5).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(5));
 						break;
 					case 7:
 						ll = (LinearLayout) findViewById(R.id.schema7);
@@ -451,25 +462,25 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue16);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue17);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue18);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue19);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						image = (ImageView) findViewById(R.id.buttonvalue20);
 						image.setTag(arrnodi.get(4).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(4).getIcona()));
+						if (arrnodi.get(4).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(4));
 						image = (ImageView) findViewById(R.id.buttonvalue21);
 						image.setTag(arrnodi.get(5).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(5).getIcona()));
+						if (arrnodi.get(5).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(5));
 						image = (ImageView) findViewById(R.id.buttonvalue22);
 						image.setTag(arrnodi.get(6).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(6).getIcona()));
+						if (arrnodi.get(6).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(6));
 						break;
 					case 8:
 						ll = (LinearLayout) findViewById(R.id.schema8);
@@ -493,28 +504,28 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue23);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null&& !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue24);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue25);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue26);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						image = (ImageView) findViewById(R.id.buttonvalue27);
 						image.setTag(arrnodi.get(4).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(4).getIcona()));
+						if (arrnodi.get(4).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(4));
 						image = (ImageView) findViewById(R.id.buttonvalue28);
 						image.setTag(arrnodi.get(5).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(5).getIcona()));
+						if (arrnodi.get(5).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(5));
 						image = (ImageView) findViewById(R.id.buttonvalue29);
 						image.setTag(arrnodi.get(6).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(6).getIcona()));
+						if (arrnodi.get(6).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(6));
 						image = (ImageView) findViewById(R.id.buttonvalue30);
 						image.setTag(arrnodi.get(7).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(7).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(7).getIcona()));
+						if (arrnodi.get(7).getIcona()!=null && !arrnodi.get(7).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(7));
 						break;
 					case 9:
 						ll = (LinearLayout) findViewById(R.id.schema9);
@@ -540,31 +551,31 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						//immagini
 						image = (ImageView) findViewById(R.id.buttonvalue31);
 						image.setTag(arrnodi.get(0).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(0).getIcona()));
+						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(0).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(0));
 						image = (ImageView) findViewById(R.id.buttonvalue32);
 						image.setTag(arrnodi.get(1).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(1).getIcona()));
+						if (arrnodi.get(1).getIcona()!=null && !arrnodi.get(1).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(1));
 						image = (ImageView) findViewById(R.id.buttonvalue33);
 						image.setTag(arrnodi.get(2).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(2).getIcona()));
+						if (arrnodi.get(2).getIcona()!=null && !arrnodi.get(2).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(2));
 						image = (ImageView) findViewById(R.id.buttonvalue34);
 						image.setTag(arrnodi.get(3).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(3).getIcona()));
+						if (arrnodi.get(3).getIcona()!=null && !arrnodi.get(3).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(3));
 						image = (ImageView) findViewById(R.id.buttonvalue35);
 						image.setTag(arrnodi.get(4).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(4).getIcona()));
+						if (arrnodi.get(4).getIcona()!=null && !arrnodi.get(4).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(4));
 						image = (ImageView) findViewById(R.id.buttonvalue36);
 						image.setTag(arrnodi.get(5).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(5).getIcona()));
+						if (arrnodi.get(5).getIcona()!=null && !arrnodi.get(5).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(5));
 						image = (ImageView) findViewById(R.id.buttonvalue37);
 						image.setTag(arrnodi.get(6).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(6).getIcona()));
+						if (arrnodi.get(6).getIcona()!=null && !arrnodi.get(6).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(6));
 						image = (ImageView) findViewById(R.id.buttonvalue38);
 						image.setTag(arrnodi.get(7).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(7).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(7).getIcona()));
+						if (arrnodi.get(7).getIcona()!=null && !arrnodi.get(7).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(7));
 						image = (ImageView) findViewById(R.id.buttonvalue39);
 						image.setTag(arrnodi.get(8).getIdx());
-						if (arrnodi.get(0).getIcona()!=null && !arrnodi.get(8).getIcona().equals(""))image.setImageBitmap(CommonUtilities.loadBitmapFromUrl(arrnodi.get(8).getIcona()));
+						if (arrnodi.get(8).getIcona()!=null && !arrnodi.get(8).getIcona().equals(""))image.setImageBitmap(icone_nodi.get(8));
 						break;
 					}
 					}
@@ -577,7 +588,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				for (int i=0;i<arrnodi.size();i++){
 					Nodo p= arrnodi.get(i);
 					String ico=p.getIcona();
-					if (ico.length()>3)icone=true;
+					if (ico!=null && ico.length()>3)icone=true;
 					HashMap<String, Object> nodoMap;
 					nodoMap = new HashMap<String, Object>();
 					nodoMap.put("titolo", p.getTitolo());
@@ -610,7 +621,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						intf=conf.ritornaInterfacciaApp();
 						Globalsvars.setInterfaccia(intf);
 					}	
-					if (intf.getTipo_visulizzazione().equals("2")) home = loadBitmap(intf.getImgVisualHOme());
+					if ("2".equals(intf.getTipo_visulizzazione())) home = loadBitmap(intf.getImgVisualHOme());
 					//imposto il logo
 					btmp = loadBitmap(intf.getImglogo());
 					Globalsvars.setLogo(btmp);
@@ -619,6 +630,10 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					//salvo le info per poterle recuperare in modo veloce
 					Globalsvars.setInterfaccia(intf);
 					arrnodi=conf.ritornanodi(parametro);
+					// le icone della griglia si scaricano qui, fuori dal thread dell'interfaccia
+					if (arrnodi.size()>=4)
+						for (Nodo n : arrnodi)
+							icone_nodi.add(n.getIcona()!=null && !n.getIcona().equals("") ? CommonUtilities.loadBitmapFromUrl(n.getIcona()) : null);
 				}
 			} catch (Exception ec){
 				String ex=ec.getMessage();
@@ -635,6 +650,8 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		        connection.connect();
 		        InputStream input = connection.getInputStream();
 		        bitmap = BitmapFactory.decodeStream(input);
+		        input.close();
+		        connection.disconnect();
 		    } 
 		    catch (Exception e) 
 		    {

@@ -227,9 +227,11 @@ public class MyMainActivity extends UtilActivity {
 		//CASISTICA NORMALE DI INTENT DA ACTIVITY
 		else{
 			
-			//IMPOSTO COLORE SFONDO
+			//IMPOSTO COLORE SFONDO (senza interfaccia lo fa RichiestaDati quando l'ha caricata)
+			if(intf != null){
 			String[]rgb = intf.getBgcolor().split("[,]");
 			lnb.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
+			}
 			ImageView img = (ImageView)findViewById(R.id.imglogo);
 	    	img.setImageBitmap(Globalsvars.getLogo());
 	    	
@@ -238,11 +240,12 @@ public class MyMainActivity extends UtilActivity {
 			if(intf == null){
 				RichiesteServer primo_login = new RichiesteServer();
 				primo_login.execute();
-			}
+			}else{
 			
 			//IMPOSTO COLORE SFONDO
-			rgb = intf.getTabbarcolor().split("[,]");
+			String[]rgb = intf.getTabbarcolor().split("[,]");
 			ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
+			}
 			LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
 			
 			lnb.setVisibility(View.VISIBLE);
@@ -282,7 +285,9 @@ public class MyMainActivity extends UtilActivity {
 				Bundle extras = intent.getExtras();
 				contenuto = extras.getString("RESULT");
 				int i = contenuto.indexOf("nodo=");
-				//Strip and return
+				//Strip and return; a text without the node marker opens nothing
+				if (i < 0)
+					return;
 				String idx = contenuto.substring(i+5);
 				RichiestaDati indietro = new RichiestaDati();
 				indietro.execute(idx);
@@ -349,6 +354,15 @@ public class MyMainActivity extends UtilActivity {
 		protected void onPostExecute(Void v) {
 			
 			Log.d("STATO: ","dentro il post-execute");
+			
+			//SENZA INTERFACCIA (NESSUNA CONNESSIONE) SI AVVISA L'UTENTE E SI CHIUDE
+			if(intf == null || intf.getBgcolor() == null){
+				if(attendere!=null)
+					attendere.dismiss();
+				Toast.makeText(getApplicationContext(), Globalsvars.getLanguage().getEtichette().getLbl_no_connect(), Toast.LENGTH_LONG).show();
+				finish();
+				return;
+			}
 			
 			//RESET DELLA GLOBAL VARS
 			
@@ -599,6 +613,8 @@ public class MyMainActivity extends UtilActivity {
 	            connection.connect(); 
 	            InputStream input = connection.getInputStream(); 
 	            bitmap = BitmapFactory.decodeStream(input); 
+	            input.close();
+	            connection.disconnect();
 	        } catch (IOException e) { 
 	            return null; 
 	        }  

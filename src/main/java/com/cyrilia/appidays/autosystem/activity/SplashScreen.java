@@ -192,8 +192,9 @@ public class SplashScreen extends UtilActivity {
 			final String appidaysListenerFlatName = res
 					.getString(R.string.appName);
 			// The notification listener setting is searched for the app name string. The token
-			// request is sent only when that name is not in the list.
-			boolean temp = enabledListeners.contains(appidaysListenerFlatName);
+			// request is sent only when that name is not in the list; with no listener enabled the
+			// setting is null.
+			boolean temp = enabledListeners != null && enabledListeners.contains(appidaysListenerFlatName);
 			if (!temp) {
 				try {
 					Appidays application = ((Appidays) getApplication());
@@ -272,9 +273,9 @@ public class SplashScreen extends UtilActivity {
 				editor.commit();
 			}
 
-			// This also reads the outer String field, so a value left over from an earlier pass
-			// can reach intf.getSplash() even when intf is now null.
-			if (splash != null) {
+			// The outer String field may keep a value from an earlier pass, so the splash is only
+			// downloaded when this pass read an interface.
+			if (intf != null && splash != null) {
 				Bitmap btmp = CommonUtilities.loadBitmap(intf.getSplash());
 
 				String root = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -286,11 +287,9 @@ public class SplashScreen extends UtilActivity {
 				// completely at the path that onPostExecute and verifyVersion read.
 				if (file.exists())
 					file.delete();
-				try {
-					FileOutputStream out = new FileOutputStream(file);
+				try (FileOutputStream out = new FileOutputStream(file)) {
 					btmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 					out.flush();
-					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,10 +22,13 @@ import com.cyrilia.appidays.autosystem.Appidays;
 import com.cyrilia.appidays.autosystem.Globalsvars;
 import com.cyrilia.appidays.autosystem.R;
 import com.cyrilia.appidays.autosystem.pojo.Nodo;
+import com.google.analytics.tracking.android.GoogleAnalytics;
 
 import java.io.File;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -121,5 +129,24 @@ public class AvvioTest extends AppTest {
 		avviaApp(1);
 		assertEquals("0", pref().getString("autenticato", null));
 		assertFalse(Appidays.getAutenticato());
+	}
+
+	@Test
+	public void sceltaDiNonEssereTracciatiApplicataSempre() {
+		Appidays app = (Appidays) RuntimeEnvironment.getApplication();
+		SharedPreferences scelte = PreferenceManager.getDefaultSharedPreferences(app);
+		// a change made some time after the start, once the collector has run
+		System.gc();
+		scelte.edit().putBoolean("trackingPreference", true).commit();
+		assertTrue(escluso());
+		// the stored choice holds from the start, offline too
+		GoogleAnalytics.getInstance(app).setAppOptOut(false);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		app.onCreate();
+		assertTrue(escluso());
+	}
+
+	private static boolean escluso() {
+		return ReflectionHelpers.getField(GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()), "appOptOut");
 	}
 }

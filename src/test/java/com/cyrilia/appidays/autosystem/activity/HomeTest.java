@@ -1,6 +1,7 @@
 package com.cyrilia.appidays.autosystem.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +14,26 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
 import com.cyrilia.appidays.autosystem.AppTest;
+import com.cyrilia.appidays.autosystem.Globalsvars;
 import com.cyrilia.appidays.autosystem.R;
 import com.cyrilia.appidays.autosystem.pojo.Nodo;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -67,7 +81,39 @@ public class HomeTest extends AppTest {
 	public void homeAGrigliaTessereCheApronoContenutoOLista() {
 		pref().edit().putInt("id_lingua", 1).commit();
 		Backend.set("tipo_visualizzazione", "2");
-		Activity home = avviaApp(1);
+		// background work on a thread of its own, as on a device; the pages fetched on the UI thread are noted
+		List<URI> sullInterfaccia = new ArrayList<URI>();
+		Thread principale = Thread.currentThread();
+		ProxySelector predefinito = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				if (Thread.currentThread() == principale && uri.getScheme().equals("http"))
+					sullInterfaccia.add(uri);
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress indirizzo, IOException e) {
+			}
+		});
+		ShadowPausedAsyncTask.overrideExecutor(lavoro -> {
+			Thread t = new Thread(lavoro);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		Activity home;
+		try {
+			home = avviaApp(1);
+		} finally {
+			ProxySelector.setDefault(predefinito);
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		}
+		assertEquals(new ArrayList<URI>(), sullInterfaccia);
 		assertEquals(View.VISIBLE, home.findViewById(R.id.schema5).getVisibility());
 		assertEquals("Officina", ((TextView) home.findViewById(R.id.titolo5)).getText().toString());
 		assertEquals("Negozio", ((TextView) home.findViewById(R.id.titolo9)).getText().toString());
@@ -94,6 +140,43 @@ public class HomeTest extends AppTest {
 		Activity home = avviaApp(2);
 		assertTrue(home instanceof MyMainActivity);
 		assertEquals(3, ((ListView) home.findViewById(R.id.listamenu)).getAdapter().getCount());
+	}
+
+	@Test
+	public void listaSenzaInterfacciaLaCaricaSenzaReteLoDiceEChiude() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		avviaApp(1);
+		Intent officina = new Intent().putExtra("idx", "20").putExtra("inizio", "no");
+
+		// opened from another screen before any interface is kept: it loads its own
+		Globalsvars.setInterfaccia(null);
+		Activity lista = avvia(MyMainActivity.class, officina);
+		assertEquals("Tagliando", titolo((ListView) lista.findViewById(R.id.listamenu), 0));
+		assertEquals(Color.rgb(245, 245, 240), ((ColorDrawable) lista.findViewById(R.id.mainview).getBackground()).getColor());
+
+		// no connection while loading: the message, and the screen closes
+		Backend.stop();
+		lista = avvia(MyMainActivity.class, officina);
+		assertEquals("Nessuna connessione a internet", ShadowToast.getTextOfLatestToast());
+		assertTrue(lista.isFinishing());
+	}
+
+	@Test
+	public void grigliaSenzaReteLoDiceEChiude() {
+		pref().edit().putInt("id_lingua", 1).commit();
+		Backend.set("tipo_visualizzazione", "2");
+		avviaApp(1);
+		Backend.stop();
+		// the background work ends after the screen is shown, as on a device
+		List<Runnable> lavori = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(lavori::add);
+		Activity griglia = avvia(HomeActivity.class, new Intent().putExtra("inizio", "no"));
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		lavori.forEach(Runnable::run);
+		idle();
+		assertEquals("Nessuna connessione a internet", ShadowToast.getTextOfLatestToast());
+		assertTrue(griglia.isFinishing());
+		assertEquals(null, prossimoIntent());
 	}
 
 	private static String titolo(ListView lista, int posizione) {
