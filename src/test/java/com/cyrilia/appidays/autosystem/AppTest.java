@@ -11,7 +11,17 @@ import android.widget.Spinner;
 import com.cyrilia.appidays.autosystem.activity.DemoActivity;
 import com.cyrilia.appidays.autosystem.activity.LanguageActivity;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -112,5 +122,44 @@ public abstract class AppTest {
 	/** Starts the app from its launcher and follows it to the home screen. */
 	public static Activity avviaApp(int lingua) {
 		return seguiApp(avvia(DemoActivity.class, null), lingua, null);
+	}
+
+	/**
+	 * Runs the action with the background work on threads of its own, as on a device, and checks
+	 * that no page was fetched on the UI thread meanwhile.
+	 */
+	public static <T> T inBackground(Supplier<T> azione) {
+		List<URI> sullInterfaccia = new ArrayList<URI>();
+		Thread principale = Thread.currentThread();
+		ProxySelector predefinito = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				// HttpURLConnection asks for http URIs, the sockets of HttpClient for socket ones
+				if (Thread.currentThread() == principale && uri.getScheme().equals("http"))
+					sullInterfaccia.add(uri);
+				return List.of(Proxy.NO_PROXY);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress indirizzo, IOException e) {
+			}
+		});
+		ShadowPausedAsyncTask.overrideExecutor(lavoro -> {
+			Thread t = new Thread(lavoro);
+			t.start();
+			try {
+				t.join();
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		});
+		try {
+			return azione.get();
+		} finally {
+			ProxySelector.setDefault(predefinito);
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			assertEquals(new ArrayList<URI>(), sullInterfaccia);
+		}
 	}
 }

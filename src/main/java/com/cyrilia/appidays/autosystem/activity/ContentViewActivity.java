@@ -140,8 +140,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 		menuButton.setOnClickListener(this);
 
-		// Permitting everything on the UI thread lets network work run there; the product detail
-		// branch of onPostExecute calls loadBitmap on the UI thread.
+		// Permitting everything on the UI thread lets network work run there, such as the content
+		// lookups of setContenuto and of the menu button.
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 				.permitAll().build();
 
@@ -490,6 +490,10 @@ public class ContentViewActivity extends UtilActivity implements
 
 			bitmap = BitmapFactory.decodeStream(input);
 
+			input.close();
+
+			connection.disconnect();
+
 		} catch (IOException e) {
 
 		}
@@ -625,6 +629,9 @@ public class ContentViewActivity extends UtilActivity implements
 		private SharedPreferences ref;
 
 		String parametro;
+
+		// the product's image, downloaded in doInBackground
+		private Bitmap immagineProdotto;
 
 		@Override
 		protected void onPreExecute() {
@@ -969,9 +976,9 @@ public class ContentViewActivity extends UtilActivity implements
 
 				Bitmap btmp;
 
-				// The image is downloaded synchronously here; if the download fails, a null bitmap
+				// The image was downloaded in the background; if the download failed, a null bitmap
 				// leaves the view empty.
-				btmp = loadBitmap(selectedProduct.getUrlImage());
+				btmp = immagineProdotto;
 
 				image.setImageBitmap(btmp);
 
@@ -1070,7 +1077,7 @@ public class ContentViewActivity extends UtilActivity implements
 				ImageView buttonSearch = (ImageView) findViewById(R.id.imageAcquisto);
 
 				if (selectedProduct.getByurl() != null
-						&& selectedProduct.getByurl().equals("")) {
+						&& !selectedProduct.getByurl().equals("")) {
 
 					buttonSearch.setVisibility(View.VISIBLE);
 
@@ -1136,6 +1143,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 			try {
 
+				parametro = idx;
+
 				// PRENDO LA LISTA DI CATEGORIE/PRODOTTI
 
 				if (idx.equals("0") || idx.equals("-1")) {
@@ -1149,6 +1158,8 @@ public class ContentViewActivity extends UtilActivity implements
 						cont = RichiesteServer.getProdotto(webservice
 								+ "getProduct/" + selectedProduct.getSku(),
 								selectedProduct, cont);
+
+						immagineProdotto = loadBitmap(selectedProduct.getUrlImage());
 
 					} else {
 

@@ -133,7 +133,9 @@ public class ImgGalleryActivity extends UtilActivity {
 		protected void onPostExecute(Object result)
 
 		{
-			aggiungiimg(bm);
+			// an image that could not be downloaded adds no empty page
+			if (bm != null)
+				aggiungiimg(bm);
 		}
 
 	}
@@ -156,6 +158,8 @@ public class ImgGalleryActivity extends UtilActivity {
 				connection.connect();
 				InputStream input = connection.getInputStream();
 				bitmap = BitmapFactory.decodeStream(input);
+				input.close();
+				connection.disconnect();
 			}
 
 		} catch (IOException e1) {

@@ -146,7 +146,8 @@ public class InfoDialogActivity extends UtilActivity implements View.OnClickList
 					Intent intent = new Intent(this, VipCardActivity.class);
 					startActivity(intent);
 					finish();
-					}
+					} else
+						finish();
 				}else
 					{
 						setResult(RESULT_CANCELED);

@@ -110,7 +110,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			ln.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
 			
 			// rgbText is set only in this branch. With interfaccia null, rgb and rgbText stay
-			// null, and the enable branches below that read them throw NullPointerException.
+			// null, and the enable branches below leave the buttons' colours as they are.
 			rgbText  = interfaccia.getTextcolor().split("[,]");
 			ln.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
         }
@@ -232,8 +232,10 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			else{
 				btn_foto.setEnabled(true);
 				btn_foto.setImageDrawable(getResources().getDrawable(R.drawable.iconeappidaysmenu_15));
+				if(interfaccia != null){
 				btn_foto.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
 				txt_foto.setTextColor(Color.argb(255,Integer.parseInt(rgbText[0]),Integer.parseInt(rgbText[1]),Integer.parseInt(rgbText[2])));
+				}
 				btn_foto.setAlpha(255);
 			}
 			/******* controlla se esistono video della galleria */
@@ -244,8 +246,10 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			else{
 				btn_video.setEnabled(true);
 				btn_video.setImageDrawable(getResources().getDrawable(R.drawable.iconeappidaysmenu_16));
+				if(interfaccia != null){
 				btn_video.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
 				txt_video.setTextColor(Color.argb(255,Integer.parseInt(rgbText[0]),Integer.parseInt(rgbText[1]),Integer.parseInt(rgbText[2])));
+				}
 				btn_video.setAlpha(255);
 			}
 			/*******controlla se esistono mappe */
@@ -257,8 +261,10 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 				{
 				btn_mappa.setEnabled(true);	
 				btn_mappa.setAlpha(255);
+				if(interfaccia != null)
 				btn_mappa.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
 				btn_mappa.setImageDrawable(getResources().getDrawable(R.drawable.iconeappidaysmenu_17));
+				if(interfaccia != null)
 				txt_mappa.setTextColor(Color.argb(255,Integer.parseInt(rgbText[0]),Integer.parseInt(rgbText[1]),Integer.parseInt(rgbText[2])));
 				Log.v("mappa", "presente");
 				}	
@@ -270,8 +276,10 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			else{
 				btn_audio.setEnabled(true);
 				btn_audio.setImageDrawable(getResources().getDrawable(R.drawable.iconeappidaysmenu_18));
+				if(interfaccia != null){
 				btn_audio.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
 				txt_audio.setTextColor(Color.argb(255,Integer.parseInt(rgbText[0]),Integer.parseInt(rgbText[1]),Integer.parseInt(rgbText[2])));
+				}
 				btn_audio.setAlpha(255);
 				Log.v("audio", "presente");}
 			/**** controlla se esiste la prenotazione*****/
@@ -283,8 +291,10 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 				 prenota = (Button) findViewById(R.id.prenotabutton);    // la prenotazione è sotto il menù
 				 
 				 prenota.setText(prenotazione.getDescrizioneBottone());
+				 if(interfaccia != null){
 				 prenota.setTextColor(Color.argb(255,Integer.parseInt(rgbText[0]),Integer.parseInt(rgbText[1]),Integer.parseInt(rgbText[2])));
 				 prenota.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
+				 }
 				 prenota.setOnClickListener(this);
 				 
 			}
@@ -744,11 +754,9 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 				    if (file.exists ()) {
 			            file.delete ();
 			    	}
-				    try {
-				           FileOutputStream out = new FileOutputStream(file);
+				    try (FileOutputStream out = new FileOutputStream(file)) {
 				           btmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				           out.flush();
-				           out.close();
 
 				    }catch (Exception e) {
 				           e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.cyrilia.appidays.autosystem.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,9 +72,10 @@ public class ContenutoTest extends AppTest {
 		cerca(negozio, "");
 		assertEquals("[]", titoli(segui()));
 
-		// a found product's detail, with its buy link
+		// a found product's detail, its image downloaded in the background, with its buy link
 		shadowOf((ListView) trovati.findViewById(R.id.listamenu)).performItemClick(0);
-		Activity tappetini = segui();
+		Activity tappetini = inBackground(AppTest::segui);
+		assertNotNull(((ImageView) tappetini.findViewById(R.id.imageProdotto)).getDrawable());
 		assertEquals("Accessori", testo(tappetini, R.id.category));
 		assertEquals(View.VISIBLE, tappetini.findViewById(R.id.buyurl_ll).getVisibility());
 		tappetini.findViewById(R.id.imageAcquisto).performClick();

@@ -23,11 +23,6 @@ import com.cyrilia.appidays.autosystem.Globalsvars;
 import com.cyrilia.appidays.autosystem.R;
 import com.cyrilia.appidays.autosystem.pojo.Nodo;
 
-import java.io.IOException;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,39 +76,8 @@ public class HomeTest extends AppTest {
 	public void homeAGrigliaTessereCheApronoContenutoOLista() {
 		pref().edit().putInt("id_lingua", 1).commit();
 		Backend.set("tipo_visualizzazione", "2");
-		// background work on a thread of its own, as on a device; the pages fetched on the UI thread are noted
-		List<URI> sullInterfaccia = new ArrayList<URI>();
-		Thread principale = Thread.currentThread();
-		ProxySelector predefinito = ProxySelector.getDefault();
-		ProxySelector.setDefault(new ProxySelector() {
-			@Override
-			public List<Proxy> select(URI uri) {
-				if (Thread.currentThread() == principale && uri.getScheme().equals("http"))
-					sullInterfaccia.add(uri);
-				return List.of(Proxy.NO_PROXY);
-			}
-
-			@Override
-			public void connectFailed(URI uri, SocketAddress indirizzo, IOException e) {
-			}
-		});
-		ShadowPausedAsyncTask.overrideExecutor(lavoro -> {
-			Thread t = new Thread(lavoro);
-			t.start();
-			try {
-				t.join();
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		});
-		Activity home;
-		try {
-			home = avviaApp(1);
-		} finally {
-			ProxySelector.setDefault(predefinito);
-			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		}
-		assertEquals(new ArrayList<URI>(), sullInterfaccia);
+		// the tiles' icons are downloaded in the background
+		Activity home = inBackground(() -> avviaApp(1));
 		assertEquals(View.VISIBLE, home.findViewById(R.id.schema5).getVisibility());
 		assertEquals("Officina", ((TextView) home.findViewById(R.id.titolo5)).getText().toString());
 		assertEquals("Negozio", ((TextView) home.findViewById(R.id.titolo9)).getText().toString());

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.cyrilia.appidays.autosystem.AppTest;
 import com.cyrilia.appidays.autosystem.Globalsvars;
 import com.cyrilia.appidays.autosystem.R;
+import com.cyrilia.appidays.autosystem.pojo.Contenuto;
 import com.google.zxing.client.android.CaptureActivity;
 
 import org.junit.Test;
@@ -96,9 +97,31 @@ public class MenuTest extends AppTest {
 	public void tesseraEAllegatiNascostiDallaConfigurazione() {
 		Backend.set("ACTIVE_CARD", "0");
 		Backend.set("ACTIVE_USER_FILE", "0");
-		MenuActivity menu = apriMenu(home());
+		Activity home = home();
+		MenuActivity menu = apriMenu(home);
 		assertEquals(View.GONE, menu.findViewById(R.id.btnVipCard).getVisibility());
 		assertEquals(View.GONE, menu.findViewById(R.id.groupAttachement).getVisibility());
+
+		// without a card to ask for, the dialog of a protected node just closes
+		shadowOf((ListView) home.findViewById(R.id.listamenu)).performItemClick(3);
+		Activity info = segui();
+		info.findViewById(R.id.chiudi).performClick();
+		assertTrue(info.isFinishing());
+		assertEquals(null, prossimoIntent());
+	}
+
+	@Test
+	public void menuDiUnContenutoSenzaInterfacciaConservata() {
+		home();
+		Globalsvars.setInterfaccia(null);
+		Contenuto cont = new Contenuto();
+		cont.create();
+		cont.addimagetolist("L'officina", "http://store.example/appidays/img/foto_officina.png", 0);
+		cont.addprenotazionetolist("Prenota il tagliando", "5", "Prenota", 0);
+		Activity menu = avvia(MenuActivity.class,
+				new Intent().putExtra("home", "0").putExtra("contentMenu", "1").putExtra("contenuto", cont));
+		assertTrue(menu.findViewById(R.id.buttoncontent1).isEnabled());
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.menuPrenotazione).getVisibility());
 	}
 
 	@Test
