@@ -271,9 +271,9 @@ public class Backend {
 			letture.putIfAbsent(id, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			return testo("SUCCESS");
 		case "DEL_NOTIFICHE":
-			if (!notificaEsiste(id))
+			// una notifica gia' eliminata non c'e' piu' da eliminare
+			if (!notificaEsiste(id) || !eliminate.add(id))
 				return testo("ERROR");
-			eliminate.add(id);
 			return testo("SUCCESS");
 		case "GET_FILE":
 			if (sessione.get("utente") == null)

@@ -33,14 +33,14 @@ public class ListviewadapterAllegati extends BaseAdapter {
 	public int position = 0;
 	private Activity activity;
 	private ArrayList<Allegato> data;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	private ArrayList<Bitmap> img;
 	private ArrayList<String> name_img;
 	private int coloretesto, coloretestoClick;
 
 	/**
-	 * The inflater is static, so the latest adapter's activity replaces it for all instances.
+	 * Each adapter inflates its rows with its own activity's inflater.
 	 */
 	public ListviewadapterAllegati(Activity a, ArrayList<Allegato> d) {
 
@@ -95,15 +95,15 @@ public class ListviewadapterAllegati extends BaseAdapter {
 				Integer.parseInt(alphaRGBPulsanti[2])));
 
 		ImageView image = (ImageView) vi.findViewById(R.id.iconlist);
-		// Types other than IMAGE or PDF leave the icon untouched, so a recycled view keeps the
-		// previous row's icon.
+		// Types other than IMAGE or PDF show no icon.
 		if (nod.getType().equals("IMAGE")) {
 			image.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.jpeg));
 		} else if (nod.getType().equals("PDF")) {
 			image.setImageDrawable(activity.getResources().getDrawable(
 					R.drawable.image));
-		}
+		} else
+			image.setImageDrawable(null);
 
 		text.setText(nod.getNome());
 		textdescription.setText(nod.getDescrizione());
@@ -138,6 +138,8 @@ public class ListviewadapterAllegati extends BaseAdapter {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			return null;

@@ -153,7 +153,8 @@ public class AllegatiActivity extends UtilActivity {
 		boolean consumed =true;
 		pb = (ProgressBar) this.findViewById(R.id.progressBar1);
 		
-		if(gestureDetector.onTouchEvent(event)){
+		// only the lifting of a finger that did not fling or scroll loads the next page
+		if(gestureDetector.onTouchEvent(event) || event.getAction()!=MotionEvent.ACTION_UP){
 			consumed=false;
 		}else
 		{
@@ -273,6 +274,7 @@ public class AllegatiActivity extends UtilActivity {
 		    }
 				}catch(Exception ex){
 					ex.getMessage();
+					attendere.cancel();
 				}
 			}
 

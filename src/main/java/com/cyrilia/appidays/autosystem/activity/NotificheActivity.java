@@ -12,6 +12,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -165,6 +166,8 @@ public class  NotificheActivity extends UtilActivity{
 	
 	  public Bitmap loadBitmap(String src) {
 	    Bitmap bitmap = null;
+	    // called on the UI thread, where network calls are allowed as in MyHttpClient
+	    StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 	    try{
 		    URL url = new URL(src);
 		    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -172,6 +175,8 @@ public class  NotificheActivity extends UtilActivity{
 		    connection.connect();
 		    InputStream input = connection.getInputStream();
 		     bitmap = BitmapFactory.decodeStream(input);
+		     input.close();
+		     connection.disconnect();
 		}
 		catch(IOException io){}
 		
@@ -399,7 +404,7 @@ public class  NotificheActivity extends UtilActivity{
 		protected void onPostExecute(Void v)
 		{	
 			super.onPostExecute(v);
-			if(autenticazione.equals("SUCCESS"))
+			if("SUCCESS".equals(autenticazione))
 			{
 				RichiestaServer richiesta = new RichiestaServer();
 				richiesta.execute();
@@ -424,15 +429,6 @@ public class  NotificheActivity extends UtilActivity{
 			
 			if (!pref.getString("autenticato","0").equals("1"))	
 				parametri.add(new BasicNameValuePair("devtoken", codice_device));	
-			
-			try 
-			{			
-				token=richiesta.connetti(cu.SERVER_URL_BASE, parametri);	
-			} 
-			catch (UnsupportedEncodingException e1) 
-			{	
-				e1.printStackTrace();
-			}
 			
 			try 
 			{			
@@ -539,8 +535,8 @@ public class  NotificheActivity extends UtilActivity{
 
 	    @Override
 	    public long getItemId(int position) {
-	      String item = getItem(position);
-	      return mIdMap.get(item);
+	      // two notifications may share a title: the row's own position is its id
+	      return position;
 	    }
 
 	    @Override

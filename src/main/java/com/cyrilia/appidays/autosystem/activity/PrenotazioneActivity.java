@@ -295,8 +295,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			break;
 		case R.id.avanti:
 			// Validation also appends this step's values to nomeCampo and valoreCampo, so it runs
-			// once per press of the forward button; pressing it again after a failed send appends
-			// the values a second time.
+			// once per press of the forward button; a failed send removes them again.
 			if(verificaCampiObbligatori(step)){
 				if(indice<prenotazione.getNodi().size()-1){
 					// Each step is a new instance of this activity; the booking, the index and the
@@ -356,6 +355,11 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 							String value_msg=Globalsvars.getLanguage().getEtichette().getLbl_msg_send_mail_ko();
 							intentInfo.putExtra("corpo", value_msg );
 							startActivity(intentInfo);
+						}
+						// a send that did not succeed drops this step's values, which the next press adds again
+						for(;counterCampi>0;counterCampi--){
+							nomeCampo.remove(nomeCampo.size()-1);
+							valoreCampo.remove(valoreCampo.size()-1);
 						}
 					}
 				}
@@ -548,6 +552,14 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 							Globalsvars .getLanguage().getEtichette().getLbl_campi_obbligatori(), Toast.LENGTH_LONG)
 							.show();
 				
+				}
+				// name and surname go into the summary with the other values
+				if (result) {
+					counterCampi += 2;
+					nomeCampo.add(Globalsvars.getLanguage().getEtichette().getLbl_nome());
+					valoreCampo.add(nomeText.toString());
+					nomeCampo.add(Globalsvars.getLanguage().getEtichette().getLbl_cognome());
+					valoreCampo.add(cognomeText.toString());
 				}
 			}
 			return result;

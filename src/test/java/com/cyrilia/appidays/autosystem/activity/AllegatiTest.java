@@ -1,6 +1,7 @@
 package com.cyrilia.appidays.autosystem.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrilia.appidays.autosystem.AppTest;
+import com.cyrilia.appidays.autosystem.Globalsvars;
 import com.cyrilia.appidays.autosystem.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: the attachments screen opened from the menu. */
 public class AllegatiTest extends AppTest {
@@ -49,9 +52,10 @@ public class AllegatiTest extends AppTest {
 		assertTrue(web.isFinishing());
 	}
 
-	/** A finger's tap: down, then up. */
+	/** A finger's tap: down, a move within the tap's reach, then up. */
 	private static void tocca(Activity schermo) {
 		schermo.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		schermo.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 11, 11, 0));
 		schermo.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
 		idle();
 	}
@@ -63,6 +67,12 @@ public class AllegatiTest extends AppTest {
 		assertEquals(InfoDialogActivity.class, classe(info));
 		assertEquals("Contenuto riservato: accedi con la tua tessera VIP", info.getStringExtra("corpo"));
 		assertTrue(allegati.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// without labels to tell it with, the wait still ends
+		Globalsvars.setLanguage(null);
+		avvia(AllegatiActivity.class, null);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** From the list home through the menu to the attachments, as the user goes. */

@@ -117,7 +117,7 @@ public class PrenotazioneTest extends AppTest {
 		assertEquals("officina@store.example", posta.get(0).get("to"));
 		assertEquals("Riepilogo:\nRevisione - selezionato\nLavaggio - selezionato\nControllo climatizzatore - selezionato\n"
 				+ "Targa - AB123CD\nChilometri - 45000\nGiorno - 3-3-2026\nOrario preferito - 8:30\n"
-				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\n", posta.get(0).get("message"));
+				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\nNome - Mario\nCognome - Rossi\n", posta.get(0).get("message"));
 		assertTrue(esito instanceof InfoDialogActivity);
 		assertEquals("Richiesta inviata, grazie!", esito.getIntent().getStringExtra("corpo"));
 
@@ -143,7 +143,7 @@ public class PrenotazioneTest extends AppTest {
 		orari(quando, 4);
 		invia(premi(quando, R.id.avanti));
 		assertEquals("Riepilogo:\nRevisione - selezionato\nTarga - AB123CD\nGiorno - 4-3-2026\nOrario preferito - 8:30\n"
-				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\n", Backend.mails().get(0).get("message"));
+				+ "Ritiro auto - 10-3-2026 17:05\nOrario alternativo - 18:00\nNome - Mario\nCognome - Rossi\n", Backend.mails().get(0).get("message"));
 	}
 
 	@Test
