@@ -159,8 +159,8 @@ public class Contenuto implements Parcelable{
     }
 
     /**
-     * Writes audio, image, map, video, booking lists in that order. arrcart and prenotazione are
-     * not written, so they come back null after a round trip.
+     * Writes audio, image, map, video, booking and cart lists in that order. prenotazione is not
+     * written, so it comes back null after a round trip.
      */
     @Override
     public void writeToParcel(android.os.Parcel dest, int flags) {
@@ -174,6 +174,7 @@ public class Contenuto implements Parcelable{
         dest.writeList(arrmappa);
         dest.writeList(arrvideo);
         dest.writeList(arrprenotazione);
+        dest.writeList(arrcart);
     }
 
 
@@ -191,7 +192,7 @@ public class Contenuto implements Parcelable{
 
     /**
      * Order must match writeToParcel exactly: strings, int, then audio, image, map, video, booking
-     * lists. A list written as null reads back as null.
+     * and cart lists. A list written as null reads back as null.
      */
     public Contenuto(Parcel in) {
         titolo = in.readString();
@@ -204,6 +205,7 @@ public class Contenuto implements Parcelable{
         arrmappa = in.readArrayList(Contenuto.class.getClassLoader());
         arrvideo = in.readArrayList(Contenuto.class.getClassLoader());
         arrprenotazione = in.readArrayList(Contenuto.class.getClassLoader());
+        arrcart = in.readArrayList(Contenuto.class.getClassLoader());
     }
 
 }

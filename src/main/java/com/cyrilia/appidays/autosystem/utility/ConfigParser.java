@@ -506,9 +506,9 @@ public Interfaccia intf;
 
 			{
 
-			// Only start tags named item that carry a name attribute are read; for any other event
-			// the parser jumps ahead with nextTag, so text and end tags between items are skipped.
-			if (parser.getName().equals("item")  && parser.getAttributeValue(null, "name") != null)
+			// Only start tags named item that carry a name attribute are read; every other event,
+			// text and whitespace included, is stepped over by the loop's next().
+			if ("item".equals(parser.getName())  && parser.getAttributeValue(null, "name") != null)
 			{
 				String cc = parser.getAttributeValue(null, "name");
 				
@@ -592,7 +592,7 @@ public Interfaccia intf;
 						}
 					}
 					
-				} else parser.nextTag();
+				}
 			}
 				
 			} catch (XmlPullParserException ex)
@@ -627,12 +627,11 @@ public Interfaccia intf;
 
 			parser.setInput(new StringReader(response));
 			String ns = null;
-			// The two next() calls step from the start of the document to the second event, which
-			// must be the version start tag or require throws and every field keeps its earlier
-			// value. With whitespace or a declaration before the root element the second event is
-			// different.
-			parser.next();
-			parser.next();
+			// The two nextTag() calls step, over any whitespace, from the start of the document to the
+			// second tag, which must be the version start tag or require throws and every field keeps
+			// its earlier value.
+			parser.nextTag();
+			parser.nextTag();
 			parser.require(XmlPullParser.START_TAG, ns, "version");
 
 			// The loop ends at the first end tag it meets, so only the item start tags that come
@@ -641,7 +640,8 @@ public Interfaccia intf;
 
 			{
 
-				if (parser.getName().equals("item"))
+				// whitespace between the tags is a text event, with no name
+				if ("item".equals(parser.getName()))
 				{
 					// Attributes missing from the item come back as null and overwrite any earlier
 					// value in dc.

@@ -73,9 +73,8 @@ public class ServicesInvoker {
 			android.util.Log.d("IOEx: ", "" + e.getMessage());
 			Response = null;
 		} catch (Exception e1) {
-			// getMessage can be null, and Log.e with a null message may itself throw from inside
-			// this catch.
-			Log.e(TAG, e1.getMessage());
+			// getMessage can be null, and Log.e with a null message would throw from this catch.
+			Log.e(TAG, "" + e1.getMessage());
 			Response = null;
 
 		}

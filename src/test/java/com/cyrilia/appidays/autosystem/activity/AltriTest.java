@@ -19,7 +19,12 @@ import com.cyrilia.appidays.autosystem.webservices.ServicesInvoker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Vector;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -72,8 +77,22 @@ public class AltriTest extends AppTest {
 	public void codiceABarreDellaTessera() throws Exception {
 		ArrayList<NameValuePair> parametri = new ArrayList<NameValuePair>();
 		parametri.add(new BasicNameValuePair("code", "2014000123"));
-		Bitmap codice = new MyHttpClient(Appidays.getHttpClient()).getBarcode("http://store.example/appidays/barcode.php", parametri);
+		MyHttpClient richiesta = new MyHttpClient(Appidays.getHttpClient());
+		Bitmap codice = richiesta.getBarcode("http://store.example/appidays/barcode.php", parametri);
 		assertEquals(180, codice.getWidth());
 		assertEquals(60, codice.getHeight());
+		// each barcode gives its connection back to the shared client: more of them than it holds
+		// at once, then a request, still get through
+		ExecutorService altro = Executors.newSingleThreadExecutor();
+		Future<String> dopo = altro.submit(() -> {
+			richiesta.getBarcode("http://store.example/appidays/barcode.php", parametri);
+			richiesta.getBarcode("http://store.example/appidays/barcode.php", parametri);
+			return richiesta.connetti("http://store.example/appidays/server.php", Collections.singletonList(new BasicNameValuePair("task", "NO_REGISTRATION")));
+		});
+		try {
+			assertEquals("NO_REGISTRATION_SUCCESS", dopo.get(20, TimeUnit.SECONDS));
+		} finally {
+			altro.shutdownNow();
+		}
 	}
 }

@@ -18,7 +18,10 @@ import android.widget.TextView;
 
 import com.cyrilia.appidays.autosystem.AppTest;
 import com.cyrilia.appidays.autosystem.R;
+import com.cyrilia.appidays.autosystem.pojo.Mappa;
 import com.cyrilia.appidays.autosystem.pojo.Nodo;
+import com.cyrilia.appidays.autosystem.pojo.Prodotto;
+import com.cyrilia.appidays.autosystem.utility.network.RichiesteServer;
 
 import org.junit.Test;
 
@@ -80,6 +83,11 @@ public class ContenutoTest extends AppTest {
 		assertEquals(View.VISIBLE, tappetini.findViewById(R.id.buyurl_ll).getVisibility());
 		tappetini.findViewById(R.id.imageAcquisto).performClick();
 		assertEquals("http://store.example/webservices/compra/ACC-001", prossimoIntent().getDataString());
+		// and its place where it is sold, to the decimals
+		Mappa punto = RichiesteServer.getProdotto("http://store.example/webservices/getProduct/ACC-001", new Prodotto(), null)
+				.getListamappe().get(0);
+		assertEquals(45.4781f, punto.getLatitudine(), 0f);
+		assertEquals(9.227f, punto.getLongitudine(), 0f);
 
 		// a category's products, each filter on the whole category here without the server, then the
 		// detail of the product in the filtered row

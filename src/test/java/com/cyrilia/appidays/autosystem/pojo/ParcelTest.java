@@ -38,8 +38,10 @@ public class ParcelTest {
 		cont.addaudiotolist("Intervista", "http://store.example/appidays/media/intervista.mp3", 1);
 		cont.addmappatolist("Sede", 45.4781f, 9.2270f, 1);
 		cont.addprenotazionetolist("Prenota il tagliando", "5", "Prenota", 1);
+		cont.addcartlist("Negozio", "http://store.example/webservices/", "0", 0);
 
 		Contenuto letto = viaggio(cont);
+		assertEquals("http://store.example/webservices/", letto.getListaCart().get(0).getWebserver());
 		assertEquals("Chi siamo", letto.getTitolo());
 		assertEquals("<p>Dal 1985</p>", letto.getTest());
 		assertEquals(1, letto.getMenuActive());

@@ -22,16 +22,22 @@ public class ConfigurazioneTest {
 
 	@Test
 	public void xmlDellaVersioneEChiaviMancanti() {
-		DynamicConfiguration dc = new ConfigParser().getConfiguration(new DynamicConfiguration(),
+		// compact with an item the app does not know, then indented as a server may write it
+		for (String xml : new String[] {
 				"<x><version><item callback=\"v2\" messaggio_app=\"Aggiorna\" force_update=\"1\"/></version>"
-				+ "<configuration><item name=\"ACTIVE_CARD\">0</item><item name=\"RICHIESTA_TESSERA_VIP\">1</item>"
-				+ "</configuration></x>");
-		assertEquals("v2", dc.getUPDATE_CALLBACK());
-		assertEquals("Aggiorna", dc.getUPDATE_MESSAGE());
-		assertEquals("1", dc.getFORCE_UPDATE());
-		assertEquals("0", dc.getACTIVE_CARD());
-		assertEquals("1", dc.getRICHIESTA_TESSERA_VIP());
-		assertNull(dc.getACTIVE_USER_FILE());
+						+ "<configuration><item name=\"ALTRO\">x</item><item name=\"ACTIVE_CARD\">0</item>"
+						+ "<item name=\"RICHIESTA_TESSERA_VIP\">1</item></configuration></x>",
+				"<x>\n  <version>\n    <item callback=\"v2\" messaggio_app=\"Aggiorna\" force_update=\"1\"/>\n  </version>\n"
+						+ "  <configuration>\n    <item name=\"ACTIVE_CARD\">0</item>\n"
+						+ "    <item name=\"RICHIESTA_TESSERA_VIP\">1</item>\n  </configuration>\n</x>" }) {
+			DynamicConfiguration dc = new ConfigParser().getConfiguration(new DynamicConfiguration(), xml);
+			assertEquals("v2", dc.getUPDATE_CALLBACK());
+			assertEquals("Aggiorna", dc.getUPDATE_MESSAGE());
+			assertEquals("1", dc.getFORCE_UPDATE());
+			assertEquals("0", dc.getACTIVE_CARD());
+			assertEquals("1", dc.getRICHIESTA_TESSERA_VIP());
+			assertNull(dc.getACTIVE_USER_FILE());
+		}
 	}
 
 	@Test

@@ -70,6 +70,7 @@ public class MyHttpClient {
 			risposta = EntityUtils.toString(response.getEntity(), codifica);
 		} catch (ClientProtocolException e) {
 			Log.d("ClientEx: ", "" + e.getMessage());
+			risposta="error";
 		} 
         catch (IOException e) 
         {
@@ -108,7 +109,9 @@ public class MyHttpClient {
 				response = httpClient.execute(httpPost);
 				InputStream ins=response.getEntity().getContent();
 				b  = BitmapFactory.decodeStream(ins);
-				Log.d("Http Response:", risposta);
+				// closing the content gives the connection back to the shared client
+				ins.close();
+				Log.d("Http Response:", "" + risposta);
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 			} 

@@ -442,7 +442,7 @@ public class RichiesteServer extends AsyncTask<String, Void, String>
 
                                 JSONObject mappa = mapsGallery.getJSONObject(j);
                                 //aggiungo l'elemento al ArrayList
-                                cont.addmappatolist(mappa.getString("pickerName"), mappa.getLong("lat"), mappa.getLong("lng"), 0);
+                                cont.addmappatolist(mappa.getString("pickerName"), (float) mappa.getDouble("lat"), (float) mappa.getDouble("lng"), 0);
 
                             }
                         }
