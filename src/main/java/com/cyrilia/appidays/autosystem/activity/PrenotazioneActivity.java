@@ -356,7 +356,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 							intentInfo.putExtra("corpo", value_msg );
 							startActivity(intentInfo);
 						}
-						// a send that did not succeed drops this step's values, which the next press adds again
+						// the step's values leave the lists after a send, so a press after a failed one adds them once
 						for(;counterCampi>0;counterCampi--){
 							nomeCampo.remove(nomeCampo.size()-1);
 							valoreCampo.remove(valoreCampo.size()-1);
