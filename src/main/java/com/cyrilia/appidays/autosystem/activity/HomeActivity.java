@@ -633,7 +633,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					// le icone della griglia si scaricano qui, fuori dal thread dell'interfaccia
 					if (arrnodi.size()>=4)
 						for (Nodo n : arrnodi)
-							icone_nodi.add(n.getIcona()!=null && !n.getIcona().equals("") ? CommonUtilities.loadBitmapFromUrl(n.getIcona()) : null);
+							icone_nodi.add(CommonUtilities.loadBitmapFromUrl(n.getIcona()));
 				}
 			} catch (Exception ec){
 				String ex=ec.getMessage();

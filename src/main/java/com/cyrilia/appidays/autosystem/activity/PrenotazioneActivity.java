@@ -357,10 +357,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 							startActivity(intentInfo);
 						}
 						// the step's values leave the lists after a send, so a press after a failed one adds them once
-						for(;counterCampi>0;counterCampi--){
-							nomeCampo.remove(nomeCampo.size()-1);
-							valoreCampo.remove(valoreCampo.size()-1);
-						}
+						togliValoriDelPasso();
 					}
 				}
 			}
@@ -380,17 +377,22 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			finish();
 		}else{
 			// the next step was left: drop the values collected by this step
-			if(counterCampi>0){
-				for(int counter=0;counter<counterCampi;counter++){
-					// Guards against removing from an empty list when a counted field added no value.
-					if(nomeCampo.size()>0){
-					nomeCampo.remove(nomeCampo.size()-1);
-					valoreCampo.remove(valoreCampo.size()-1);
-					}
-				}
-				counterCampi=0;
-			}
+			togliValoriDelPasso();
 			--indice;
+		}
+	}
+
+	/** Drops the values this step added to nomeCampo and valoreCampo. */
+	private void togliValoriDelPasso() {
+		if(counterCampi>0){
+			for(int counter=0;counter<counterCampi;counter++){
+				// Guards against removing from an empty list when a counted field added no value.
+				if(nomeCampo.size()>0){
+				nomeCampo.remove(nomeCampo.size()-1);
+				valoreCampo.remove(valoreCampo.size()-1);
+				}
+			}
+			counterCampi=0;
 		}
 	}
 
