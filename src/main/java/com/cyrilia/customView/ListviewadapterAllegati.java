@@ -70,7 +70,7 @@ public class ListviewadapterAllegati extends BaseAdapter {
 		return position;
 	}
 
-	public View getView(int position, View convertView, ViewGroup paren) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
 		Interfaccia intf = new Interfaccia();
 		// The new Interfaccia is discarded at once; colours come from the global interface.

@@ -49,7 +49,7 @@ public class AllegatiActivity extends UtilActivity {
     private int coloretesto;
     private int coloretestoClick;
     ListView lista;
-    private Object nome;
+    private String nome;
     private String cognome;
     private String utente;
     private ConnectionDetector cd;
@@ -279,7 +279,7 @@ public class AllegatiActivity extends UtilActivity {
 			}
 
 			@Override
-			protected Void doInBackground(Void... arg0) {
+			protected Void doInBackground(Void... params) {
 				try {
 					Appidays application = ((Appidays) getApplication());
 					MyHttpClient richiesta= new MyHttpClient(Appidays.getHttpClient());

@@ -382,10 +382,10 @@ public class ContentViewActivity extends UtilActivity implements
 					// "null".
 					String value_contenuto_testo = "Contenuto non disponibile";
 
-					if (cont.getTest() != null && !cont.getTest().equals("")
-							&& !cont.getTest().equals("null")) {
+					if (cont.getTesto() != null && !cont.getTesto().equals("")
+							&& !cont.getTesto().equals("null")) {
 
-						value_contenuto_testo = cont.getTest();
+						value_contenuto_testo = cont.getTesto();
 
 					}
 
@@ -550,9 +550,9 @@ public class ContentViewActivity extends UtilActivity implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 
 		case R.id.button:
 
@@ -745,8 +745,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 					@SuppressWarnings("unchecked")
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						cd = new ConnectionDetector(getApplicationContext());
 
@@ -769,9 +769,9 @@ public class ContentViewActivity extends UtilActivity implements
 
 						} else {
 
-							// arg2 is the row position, which matches the categorie index because
-							// rows were built in list order.
-							Categoria categoriaSelected = categorie.get(arg2);
+							// The row position matches the categorie index because rows were built in
+							// list order.
+							Categoria categoriaSelected = categorie.get(position);
 
 							// GOOGLE ANALYTICS - qualcuno entra in un
 							// luogho
@@ -882,8 +882,8 @@ public class ContentViewActivity extends UtilActivity implements
 
 					@SuppressWarnings("unchecked")
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						cd = new ConnectionDetector(getApplicationContext());
 
@@ -906,7 +906,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 						} else {
 
-							Prodotto productSelected = prodottiMostrati.get(arg2);
+							Prodotto productSelected = prodottiMostrati.get(position);
 
 							// GOOGLE ANALYTICS - qualcuno entra in un
 							// luogho
@@ -1074,16 +1074,16 @@ public class ContentViewActivity extends UtilActivity implements
 
 				// BOTT0NE CON ICONA DA CUI E POSSIBILE COMPRARE IL PRODOTTO
 
-				ImageView buttonSearch = (ImageView) findViewById(R.id.imageAcquisto);
+				ImageView buttonAcquisto = (ImageView) findViewById(R.id.imageAcquisto);
 
 				if (selectedProduct.getByurl() != null
 						&& !selectedProduct.getByurl().equals("")) {
 
-					buttonSearch.setVisibility(View.VISIBLE);
+					buttonAcquisto.setVisibility(View.VISIBLE);
 
 				}
 
-				buttonSearch.setOnClickListener(new View.OnClickListener() {
+				buttonAcquisto.setOnClickListener(new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

@@ -87,7 +87,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		getIstance();
 	}
 }

@@ -86,7 +86,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		menuButton.setVisibility(View.VISIBLE);
 		if (parent!=null)parent.setBackgroundResource(R.drawable.menu_6_01);
 		//visualizzazione di tipo "1" o non definita: si passa a MyMainActivity
-		if (intf!=null)if (intf.getTipo_visulizzazione()!=null&&intf.getTipo_visulizzazione().equals("1")||intf.getTipo_visulizzazione()==null){
+		if (intf!=null)if (intf.getTipo_visualizzazione()!=null&&intf.getTipo_visualizzazione().equals("1")||intf.getTipo_visualizzazione()==null){
 			Log.d("MyMainActivity: ", "3");
 			Intent intents= new Intent(HomeActivity.this, MyMainActivity.class);
 			intents.putExtra("inizio", "si");
@@ -252,9 +252,9 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 	}
 	//listener sul pulsante del menu e sulle voci della home
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intents;
-		switch (arg0.getId()){
+		switch (v.getId()){
 		case R.id.button:
 			menuButton.setVisibility(View.INVISIBLE);
 			intents = new Intent(HomeActivity.this, MenuActivity.class);
@@ -262,10 +262,10 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			startActivityForResult(intents, 0);
 			break;
 		default:
-			parent =  (LinearLayout)arg0.getParent();
+			parent =  (LinearLayout)v.getParent();
 			parent.setBackgroundResource(R.drawable.menu_6_hover);
 			for (int i=0;i<arrnodi.size();i++){
-				if (arrnodi.get(i).getIdx().equals(arg0.getTag().toString())){
+				if (arrnodi.get(i).getIdx().equals(v.getTag().toString())){
 					String idx = arrnodi.get(i).getIdx();
 					if (arrnodi.get(i).getIs_private()==1&&Appidays.getAutenticato()==false){
 						Intent intentInfo = new Intent(HomeActivity.this, InfoDialogActivity.class);
@@ -281,7 +281,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 							Log.d("MyMainActivity: ", "2");
 							intents= new Intent(HomeActivity.this, MyMainActivity.class);
 							intents.putExtra("inizio", "no");
-							intents.putExtra("idx", arg0.getTag().toString());
+							intents.putExtra("idx", v.getTag().toString());
 						}
 						startActivity(intents);
 						break;
@@ -621,7 +621,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 						intf=conf.ritornaInterfacciaApp();
 						Globalsvars.setInterfaccia(intf);
 					}	
-					if ("2".equals(intf.getTipo_visulizzazione())) home = loadBitmap(intf.getImgVisualHOme());
+					if ("2".equals(intf.getTipo_visualizzazione())) home = loadBitmap(intf.getImgVisualHome());
 					//imposto il logo
 					btmp = loadBitmap(intf.getImglogo());
 					Globalsvars.setLogo(btmp);

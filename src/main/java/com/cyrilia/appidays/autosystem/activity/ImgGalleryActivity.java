@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class ImgGalleryActivity extends UtilActivity {
 
 	private String utente;
-	private Object cognome;
+	private String cognome;
 	private String nome;
 	private SharedPreferences pref;
 	private String PREFERENZE;

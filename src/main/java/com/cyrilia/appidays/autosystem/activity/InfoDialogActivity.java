@@ -98,8 +98,8 @@ public class InfoDialogActivity extends UtilActivity implements View.OnClickList
 	    	lv.setAdapter(adapter);
 		    lv.setAdapter(adapter);
 		    lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-		        public void onItemClick(AdapterView<?> arg0, View arg1,
-		                int position, long arg3) {
+		        public void onItemClick(AdapterView<?> parent, View view,
+		                int position, long id) {
 		        	ResolveInfo launchable = adapter.getItem(position);
 		        	ActivityInfo activity = launchable.activityInfo;
 		    	    ComponentName name=new ComponentName(activity.applicationInfo.packageName, activity.name);

@@ -23,7 +23,7 @@ public class LanguageActivity extends UtilActivity implements View.OnClickListen
 	private String inizio;
 	private SharedPreferences pref;
 	private String nome;
-	private Object cognome;
+	private String cognome;
 	private String utente;
 
 	@Override
@@ -77,12 +77,12 @@ public class LanguageActivity extends UtilActivity implements View.OnClickListen
 	}
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
     	// the first selection is fired automatically when the spinner is set up
     	if (!inizio.equals("1")){
     		Bundle conData = new Bundle();
     		conData.putString("result", "ok");
-    		conData.putInt("selected", arg2);
+    		conData.putInt("selected", position);
 
     		Intent intent = new Intent();
     		intent.putExtras(conData);
@@ -94,6 +94,6 @@ public class LanguageActivity extends UtilActivity implements View.OnClickListen
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -312,17 +312,13 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 		
 		
 		
-		ImageButton button1 = (ImageButton) findViewById(R.id.buttoncontent1);
-		button1.setOnClickListener(this);
+		btn_foto.setOnClickListener(this);
 
-		ImageButton button4 = (ImageButton) findViewById(R.id.buttoncontent3);
-		button4.setOnClickListener(this);
+		btn_mappa.setOnClickListener(this);
 
-		ImageButton button2 = (ImageButton) findViewById(R.id.buttoncontent2);
-		button2.setOnClickListener(this);
+		btn_audio.setOnClickListener(this);
 
-		ImageButton button5 = (ImageButton) findViewById(R.id.buttoncontent5);
-		button5.setOnClickListener(this);
+		btn_video.setOnClickListener(this);
 		final TextView notificheTxt = (TextView) findViewById(R.id.txtNotifiche);
 		
 		// Labels are only localised when a language is loaded. Otherwise the layout texts stay.
@@ -849,7 +845,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			
 			// Opens the language picker with request code 2. Unlike the other actions, the menu
 			// stays open here.
-			listLanguage = ServerUtilities.setLanguage();
+			listLanguage = ServerUtilities.getLanguages();
 			ServerUtilities.showLanguageScreen(listLanguage, this,2);
 			
 			break;

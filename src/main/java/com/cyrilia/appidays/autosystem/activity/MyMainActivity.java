@@ -299,8 +299,8 @@ public class MyMainActivity extends UtilActivity {
 
 		}else if (requestCode == 1) {
 			
-			if(intf != null && intf.getTipo_visulizzazione() != null && 
-					intf.getTipo_visulizzazione().equals("2"))
+			if(intf != null && intf.getTipo_visualizzazione() != null && 
+					intf.getTipo_visualizzazione().equals("2"))
 				finish();
 			else{
 				RichiestaDati indietro = new RichiestaDati();
@@ -480,8 +480,8 @@ public class MyMainActivity extends UtilActivity {
 			    }
 				ls.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 						
 						cd = new ConnectionDetector(getApplicationContext());
 						isInternetPresent = cd.isConnectingToInternet();
@@ -493,7 +493,7 @@ public class MyMainActivity extends UtilActivity {
 							finish();
 						} else {
 							
-						nod = arrnodi.get(arg2);
+						nod = arrnodi.get(position);
 						String tipo = nod.getTipo();
 						
 						//RECUPERO LE PREFERENZE DELL'UTENTE

@@ -449,9 +449,9 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 						valoreCampo.add("" + day + "-" + month + "-" + year
 								+ " " + ora + ":" + minuti);
 				}else if(formato.getFormato().equals("2")){
-					TimePicker datePicker=(TimePicker) container.getChildAt(counter);
-					int ora=datePicker.getCurrentHour();
-					int minuti=datePicker.getCurrentMinute();
+					TimePicker timePicker=(TimePicker) container.getChildAt(counter);
+					int ora=timePicker.getCurrentHour();
+					int minuti=timePicker.getCurrentMinute();
 					nomeCampo.add(formato.getLabel());
 					if (minuti < 10)
 						valoreCampo.add("" + ora + ":0" + minuti);

@@ -124,8 +124,8 @@ public class SplashScreen extends UtilActivity {
 	}
 
 	private void loginRequest() {
-		SpashInizialeAsyncTask splash;
-		splash = new SpashInizialeAsyncTask();
+		SplashInizialeAsyncTask splash;
+		splash = new SplashInizialeAsyncTask();
 		splash.execute();
 
 	}
@@ -222,7 +222,7 @@ public class SplashScreen extends UtilActivity {
 		}
 	}
 
-	public class SpashInizialeAsyncTask extends AsyncTask<Void, Void, Void> {
+	public class SplashInizialeAsyncTask extends AsyncTask<Void, Void, Void> {
 		boolean primo = true;
 		private Interfaccia intf;
 
@@ -311,7 +311,7 @@ public class SplashScreen extends UtilActivity {
 			// picker, which returns here with request code 1; onActivityResult then runs
 			// loginRequest again.
 			if (pref.getInt("id_lingua", 0) == 0) {
-				listLanguage = ServerUtilities.setLanguage();
+				listLanguage = ServerUtilities.getLanguages();
 				ServerUtilities.showLanguageScreen(listLanguage, context, 1);
 
 			} else if (inizio != null && inizio.equals("push")) {
@@ -367,9 +367,9 @@ public class SplashScreen extends UtilActivity {
 						Intent i;
 						// A missing display type is treated the same as "1" and opens
 						// MyMainActivity; any other value opens HomeActivity.
-						if ((intf.getTipo_visulizzazione() != null && intf
-								.getTipo_visulizzazione().equals("1"))
-								|| intf.getTipo_visulizzazione() == null)
+						if ((intf.getTipo_visualizzazione() != null && intf
+								.getTipo_visualizzazione().equals("1"))
+								|| intf.getTipo_visualizzazione() == null)
 							i = new Intent(SplashScreen.this,
 									MyMainActivity.class);
 						else

@@ -52,7 +52,7 @@ public class Contenuto implements Parcelable{
         this.titolo = titolo;
     }
 
-    public String getTest() {
+    public String getTesto() {
         return testo;
     }
 
@@ -115,7 +115,7 @@ public class Contenuto implements Parcelable{
 
     public void addmappatolist(String titolo, float lat, float leng,int contenuto_protetto) {
         Mappa map = new Mappa();
-        map.setLatititudine(lat);
+        map.setLatitudine(lat);
         map.setLongitudine(leng);
         map.setTitolo(titolo);
         map.setContenuto_protetto(contenuto_protetto);

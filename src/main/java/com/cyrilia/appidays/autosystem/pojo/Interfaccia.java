@@ -9,11 +9,7 @@ public class Interfaccia {
     private String bgcolor;
     private String contentbgcolor;
     private String contenttextcolor;
-    /**
-     * The odd capitalisation carries over to the getter and setter names, and any name-based
-     * mapping depends on it, so renaming changes that mapping.
-     */
-    private String imgVisualHOme;
+    private String imgVisualHome;
 
     private String textcolor;
     private String imglogo;
@@ -24,32 +20,29 @@ public class Interfaccia {
     private String vipcardbgcolor;
     private String vipcardbarcolor;
     private String vipcardtextcolor;
-    /**
-     * Spelled as it stands; the accessor names repeat the same spelling.
-     */
-    private String tipo_visulizzazione;
+    private String tipo_visualizzazione;
 
     private String textColorSelected;
 
 
-    public String getImgVisualHOme() {
-        return imgVisualHOme;
+    public String getImgVisualHome() {
+        return imgVisualHome;
     }
 
-    public void setImgVisualHOme(String imgVisualHOme) {
-        this.imgVisualHOme = imgVisualHOme;
+    public void setImgVisualHome(String imgVisualHome) {
+        this.imgVisualHome = imgVisualHome;
     }
 
     public String getVipcardlogo() {
         return vipcardlogo;
     }
 
-    public String getTipo_visulizzazione() {
-        return tipo_visulizzazione;
+    public String getTipo_visualizzazione() {
+        return tipo_visualizzazione;
     }
 
-    public void setTipo_visulizzazione(String tipo_visulizzazione) {
-        this.tipo_visulizzazione = tipo_visulizzazione;
+    public void setTipo_visualizzazione(String tipo_visualizzazione) {
+        this.tipo_visualizzazione = tipo_visualizzazione;
     }
 
     public void setVipcardlogo(String vipcardlogo) {

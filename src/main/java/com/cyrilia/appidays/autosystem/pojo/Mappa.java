@@ -19,7 +19,7 @@ public class Mappa implements Parcelable {
 	public float getLatitudine() {
 		return latitudine;
 	}
-	public void setLatititudine(float latitudine) {
+	public void setLatitudine(float latitudine) {
 		this.latitudine = latitudine;
 	}
 	public float getLongitudine() {

@@ -143,8 +143,8 @@ public Interfaccia intf;
 	            intf.setVipcardbarcolor(jsonObj.getString("vipcardbar"));
 	            intf.setVipcardlogo(jsonObj.getString("vipcardlogo"));
 	            intf.setSplash(jsonObj.getString("splash"));
-	            intf.setTipo_visulizzazione(jsonObj.getString("tipo_visualizzazione"));
-	            intf.setImgVisualHOme(jsonObj.getString("imgsfondo"));
+	            intf.setTipo_visualizzazione(jsonObj.getString("tipo_visualizzazione"));
+	            intf.setImgVisualHome(jsonObj.getString("imgsfondo"));
 	            intf.setTextColorSelected(jsonObj.getString("selcolor"));
 	                
 	           } catch (JSONException e) {

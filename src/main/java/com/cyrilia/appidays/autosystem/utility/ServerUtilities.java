@@ -48,7 +48,7 @@ public class ServerUtilities {
 	 * predefinita, altrimenti la prima; null se la lista e' vuota.
 	 */
 	public static Language getLabel(SharedPreferences pref) {
-		ArrayList<Language> lingue = setLanguage();
+		ArrayList<Language> lingue = getLanguages();
 		int id_lingua = pref.getInt("id_lingua", 0);
 		Language scelta = null;
 		for (Language lingua : lingue) {
@@ -65,7 +65,7 @@ public class ServerUtilities {
 	/**
 	 * Scarica e analizza la lista delle lingue.
 	 */
-	public static ArrayList<Language> setLanguage() {
+	public static ArrayList<Language> getLanguages() {
 		String risposta = null;
 		try {
 			risposta = new MyHttpClient(Appidays.getHttpClient()).connetti(Globalsvars.getSERVER_URL_BASE() + "/lingue.php", new ArrayList<NameValuePair>());

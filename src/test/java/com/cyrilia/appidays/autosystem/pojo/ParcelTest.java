@@ -43,7 +43,7 @@ public class ParcelTest {
 		Contenuto letto = viaggio(cont);
 		assertEquals("http://store.example/webservices/", letto.getListaCart().get(0).getWebserver());
 		assertEquals("Chi siamo", letto.getTitolo());
-		assertEquals("<p>Dal 1985</p>", letto.getTest());
+		assertEquals("<p>Dal 1985</p>", letto.getTesto());
 		assertEquals(1, letto.getMenuActive());
 		Image img = letto.getListaImage().get(0);
 		assertEquals("http://store.example/appidays/img/foto_officina.png", img.getUrl());

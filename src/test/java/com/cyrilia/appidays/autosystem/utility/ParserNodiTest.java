@@ -54,7 +54,7 @@ public class ParserNodiTest extends AppTest {
 
 		// an image without its link and a place with a longitude that is not a number are left out
 		Contenuto guasto = new ConfigParser().ritornacontenuto("91");
-		assertEquals("<p>Una voce servita senza la sua icona.</p>", guasto.getTest());
+		assertEquals("<p>Una voce servita senza la sua icona.</p>", guasto.getTesto());
 		assertEquals(1, guasto.getListaImage().size());
 		assertEquals("http://store.example/appidays/img/foto_officina.png", guasto.getListaImage().get(0).getUrl());
 		assertEquals(0, guasto.getListamappe().size());
