@@ -30,7 +30,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		
-		pref = this.getSharedPreferences("preferenze",0);
+		pref = this.getSharedPreferences("preferenze", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("uuid", registrationId);
 		Log.d("UUID: ", "valore: " + registrationId);
@@ -61,7 +61,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try{
 		//Gestion dei numeri di notifiche da mostrare all'icona
 			//Incremento il numero di notifiche da mostrare
-			pref = this.getSharedPreferences("preferenze", 0);
+			pref = this.getSharedPreferences("preferenze", MODE_PRIVATE);
 			if(pref.getString("notifiche_number", "0")!=null){
 				SharedPreferences.Editor edit=pref.edit();
 				int numero_notifiche=Integer.parseInt(pref.getString("notifiche_number", "0"));

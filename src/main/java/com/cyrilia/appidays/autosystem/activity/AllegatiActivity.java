@@ -71,7 +71,7 @@ public class AllegatiActivity extends UtilActivity {
 		setContentView(R.layout.allegati);
 		gestureListener =new GestureListener(getApplicationContext());
 		gestureDetector =new GestureDetector(this.getApplicationContext(),gestureListener);
-		pref=this.getSharedPreferences("preferenze",0);
+		pref=this.getSharedPreferences("preferenze", MODE_PRIVATE);
 		context = getApplicationContext();
 		lista = (ListView) findViewById(R.id.lista_allegati);
 		Interfaccia intf = Globalsvars.getinterfaccia();
@@ -97,7 +97,7 @@ public class AllegatiActivity extends UtilActivity {
 		carica_precedenti = (TextView) findViewById(R.id.carica_precedenti);
 		carica_precedenti.setTextColor(coloretesto);
 		
-		SharedPreferences pref1=this.getSharedPreferences("preferenze",0);
+		SharedPreferences pref1=this.getSharedPreferences("preferenze", MODE_PRIVATE);
 		nome = pref1.getString("nome", "");
 		cognome = pref1.getString("cognome", "");
 		utente="Anonimo";

@@ -281,7 +281,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 			prodottiMostrati = prodottiSearch;
 
-			this.imm = (InputMethodManager) getSystemService("input_method");
+			this.imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 			this.imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 0);
 
@@ -1202,7 +1202,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 							}
 
-							imm = (InputMethodManager) getSystemService("input_method");
+							imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 							imm.toggleSoftInput(
 									InputMethodManager.HIDE_NOT_ALWAYS, 0);

@@ -143,7 +143,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		splashView=((ImageView)findViewById(R.id.splash));
 		splashView.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().toString()+"/"+getString(R.string.appName)+"/splash.jpg"));
 		//android support per dati salvati
-		pref = getSharedPreferences("preferenze", 0); // 0 - for private mode
+		pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		splashIn = (RelativeLayout)findViewById(R.id.splashIniziale);
 		/*** GET INTENT */
 		Bundle extras = getIntent().getExtras();
@@ -171,7 +171,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			data = new ArrayList<HashMap<String,Object>>();
 			
 		} else if (inizio.equals("push")){			
-			SharedPreferences pref = getSharedPreferences("preferenze", 0); // 0 - for private mode
+			SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 			com.cyrilia.appidays.autosystem.utility.network.RichiesteServer rs = new com.cyrilia.appidays.autosystem.utility.network.RichiesteServer(pref, 3);
 			rs.execute();
 			com.cyrilia.appidays.autosystem.utility.network.RichiesteServer rs2 = new com.cyrilia.appidays.autosystem.utility.network.RichiesteServer(pref, 2);
@@ -669,14 +669,14 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			super.onPostExecute(s);
 			Log.d("STATO: ", "dentro il POST-execute");
 			if (autenticazione!=null &&  autenticazione.toLowerCase().contains("AUTHENTICATIONSUCCESS".toLowerCase())){
-				SharedPreferences pref = getSharedPreferences("preferenze", 0); // 0 - for private mode
+				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("autenticato", "1");
 				editor.commit();
 				Appidays.setAutenticato(true);
 			} else {
 				//non è stato effettuato l'accesso
-				SharedPreferences pref = getSharedPreferences("preferenze", 0); // 0 - for private mode
+				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("autenticato", "0");
 				if (autenticazione!=null && autenticazione.contains("NO_REGISTRATION_SUCCESS"))editor.putString("registrato", "1");
@@ -702,7 +702,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				}
 				//ADESSO EFFETTUO L'AUTENTICAZIONE UTILIZZANDO EMAIL E PASSWORD
 				try {
-					SharedPreferences pref = getSharedPreferences("preferenze", 0); // 0 - for private mode
+					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					String username = pref.getString("email", "nessuno");
 					String password = pref.getString("password", "nessuno");
@@ -735,7 +735,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				}
 				//ADESSO EFFETTUO LA REGISTRAZIONE DEL DEVICE
 				try {
-					SharedPreferences pref = HomeActivity.this.getSharedPreferences("preferenze", 0); // 0 - for private mode
+					SharedPreferences pref = HomeActivity.this.getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					parametri.add(new BasicNameValuePair("task", "NO_REGISTRATION"));
 					parametri.add(new BasicNameValuePair("dev_token", codice_device));

@@ -45,7 +45,7 @@ public class ImgGalleryActivity extends UtilActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//istanzio shared preference
-		getSharedPreferences(PREFERENZE, 0);
+		getSharedPreferences(PREFERENZE, MODE_PRIVATE);
 
 		if (arrimag == null){
 			setContentView(R.layout.imggallery);

@@ -40,7 +40,7 @@ public class LanguageActivity extends UtilActivity implements View.OnClickListen
 		inizio = bundle.getString("inizio");
 
 		//istanzio shared preference
-		pref = getSharedPreferences("preferenze", 0);
+		pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		//prelevo dati da shared preferncce
 		nome = pref.getString("nome", "");
 		cognome = pref.getString("cognome", "");

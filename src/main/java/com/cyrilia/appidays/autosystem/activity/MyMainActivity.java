@@ -91,7 +91,7 @@ public class MyMainActivity extends UtilActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences pref = getSharedPreferences("preferenze", 0);
+		SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		String autenticato = pref.getString("autenticato", "0");
 		
 		if(menuButton!=null)
@@ -105,7 +105,7 @@ public class MyMainActivity extends UtilActivity {
 		
 		context = this;
 		
-		pref = getSharedPreferences("preferenze", 0);
+		pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		
 		lnb = (LinearLayout)findViewById(R.id.mainview);
 		splashIn = (RelativeLayout)findViewById(R.id.splashIniziale);
@@ -146,7 +146,7 @@ public class MyMainActivity extends UtilActivity {
 		// Send a screen view. DINAMICO
 		Appidays.getGaTracker().send(MapBuilder.createAppView().build());
 		
-		SharedPreferences pref = getSharedPreferences("preferenze", 0);
+		SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		String autenticato = pref.getString("autenticato", "0");
 	
 		menuButton = (ImageButton) findViewById(R.id.button);
@@ -383,7 +383,7 @@ public class MyMainActivity extends UtilActivity {
 				ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
 				LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
 				
-				SharedPreferences pref = getSharedPreferences("preferenze", 0);
+				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 				String autenticato = pref.getString("autenticato", "0");
 				
 				lnb.setVisibility(View.VISIBLE);
@@ -635,7 +635,7 @@ public class MyMainActivity extends UtilActivity {
 			
 			if(autenticazione!=null && autenticazione.toLowerCase().contains("AUTHENTICATIONSUCCESS".toLowerCase())){
 				//Viene salvato attraverso le preferenze che è loggato
-				SharedPreferences pref = getSharedPreferences("preferenze", 0);
+				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 	    	    SharedPreferences.Editor editor = pref.edit();
 	    	    editor.putString("autenticato", "1");
 	    	    
@@ -644,7 +644,7 @@ public class MyMainActivity extends UtilActivity {
 	    	    Appidays.setAutenticato(true);
 			}else{
 				//Viene salvato attraverso le preferenze che non è loggato
-				SharedPreferences pref = getSharedPreferences("preferenze", 0);
+				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 	    	    SharedPreferences.Editor editor = pref.edit();
 	    	    editor.putString("autenticato", "0");
 	    	    if(autenticazione!=null && autenticazione.contains("NO_REGISTRATION_SUCCESS")){
@@ -676,7 +676,7 @@ public class MyMainActivity extends UtilActivity {
 				}
 				
 				try {
-					SharedPreferences pref = getSharedPreferences("preferenze", 0);
+					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					parametri.add(new BasicNameValuePair("task","NO_REGISTRATION"));
 					parametri.add(new BasicNameValuePair("dev_token",codice_device));
@@ -706,7 +706,7 @@ public class MyMainActivity extends UtilActivity {
 				
 				try {
 	
-					SharedPreferences pref = getSharedPreferences("preferenze", 0);
+					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					String username = pref.getString("email", "nessuno");
 	

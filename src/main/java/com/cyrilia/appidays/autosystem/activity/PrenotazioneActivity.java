@@ -167,7 +167,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 				// setCalendarViewShown exists only from API level 11, so it is looked up by
 				// reflection and any failure leaves the calendar visible.
-				if (currentapiVersion >= 11){
+				if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
 					// hide the calendar view through reflection
 					try{
 						Method m=data.getClass().getMethod("setCalendarViewShown",boolean.class);
@@ -198,7 +198,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 				LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				lp1.setMargins(0, 0, 0, 10);
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-				if (currentapiVersion >= 11){
+				if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
 					try{
 						Method m=data.getClass().getMethod("setCalendarViewShown",boolean.class);
 						m.invoke(data, false);

@@ -30,7 +30,7 @@ public class VipCardActivity extends UtilActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vipcard);
 
-		pref = getSharedPreferences("preferenze", 0);
+		pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		et = Globalsvars.getLanguage().getEtichette();
 
 		//Colori e logo della tessera presi dall'interfaccia
