@@ -72,9 +72,7 @@ public class ListviewadapterAllegati extends BaseAdapter {
 
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View vi = convertView;
-		Interfaccia intf = new Interfaccia();
-		// The new Interfaccia is discarded at once; colours come from the global interface.
-		intf = Globalsvars.getinterfaccia();
+		Interfaccia intf = Globalsvars.getinterfaccia();
 		if (convertView == null)
 			vi = inflater.inflate(R.layout.listview_allegati, null);
 

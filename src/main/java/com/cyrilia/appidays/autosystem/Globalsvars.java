@@ -33,7 +33,6 @@ public class Globalsvars extends Application {
 		HEILACALLBACK_FINAL = hEILACALLBACK_FINAL;
 	}
 	public static void setContenutoselezionato(Contenuto selectcont){
-		selectedcont=new Contenuto();
 		selectedcont=selectcont;
 	}
 	public static Contenuto getContenutoselezionato(){

@@ -97,9 +97,8 @@ public class AllegatiActivity extends UtilActivity {
 		carica_precedenti = (TextView) findViewById(R.id.carica_precedenti);
 		carica_precedenti.setTextColor(coloretesto);
 		
-		SharedPreferences pref1=this.getSharedPreferences("preferenze", MODE_PRIVATE);
-		nome = pref1.getString("nome", "");
-		cognome = pref1.getString("cognome", "");
+		nome = pref.getString("nome", "");
+		cognome = pref.getString("cognome", "");
 		utente="Anonimo";
 		if(!this.nome.equals("") && !this.cognome.equals("")){
         	utente= nome +" "+cognome;
@@ -281,7 +280,6 @@ public class AllegatiActivity extends UtilActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 				try {
-					Appidays application = ((Appidays) getApplication());
 					MyHttpClient richiesta= new MyHttpClient(Appidays.getHttpClient());
 					List<NameValuePair> parametri = new ArrayList<NameValuePair>();
 					
@@ -309,7 +307,6 @@ public class AllegatiActivity extends UtilActivity {
 					parametri.add(new BasicNameValuePair("lingua_device ",String.valueOf(pref.getInt("id_lingua", 1))));
 				    autenticazione = richiesta.connetti(cu.SERVER_URL_BASE,parametri);
 				    
-					cifrario.decrypt(cod_password);
 					
 					//Genero una nuova lista parametri visto che questa era stata già usata
 					List<NameValuePair>parametri1= new ArrayList<NameValuePair>();

@@ -11,7 +11,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -160,8 +159,6 @@ public class ContentViewActivity extends UtilActivity implements
 		selectedProduct = (Prodotto) getIntent().getExtras().getParcelable(
 				"product");
 
-		intf = new Interfaccia();
-
 		intf = Globalsvars.getinterfaccia();
 
 		// Colours arrive as "R,G,B" decimal strings, e.g. "255,128,0" gives opaque orange; alpha
@@ -210,14 +207,6 @@ public class ContentViewActivity extends UtilActivity implements
 		});
 
 		setContenuto();
-
-		boolean aut = false;
-
-		String st = pref.getString("autenticato", "0");
-
-		if (st.equals("1")) {
-			aut = true;
-		}
 
 	}
 
@@ -598,8 +587,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 		default:
 
-			Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("www.google." +
-					"it"));
+			Intent i2 = new Intent(Intent.ACTION_VIEW, Uri.parse("www.google.it"));
 
 			startActivity(i2);
 
@@ -639,7 +627,7 @@ public class ContentViewActivity extends UtilActivity implements
 
 			Log.d("STATO: ", "dentro il pre-execute");
 
-			attendere = new Dialog((Activity) context,
+			attendere = new Dialog(context,
 					android.R.style.Theme_Dialog);
 
 			attendere.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -747,10 +735,6 @@ public class ContentViewActivity extends UtilActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-
-						cd = new ConnectionDetector(getApplicationContext());
-
-						isInternetPresent = cd.isConnectingToInternet();
 
 						// controllo connessione
 						cd = new ConnectionDetector(getApplicationContext());
@@ -885,10 +869,6 @@ public class ContentViewActivity extends UtilActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						cd = new ConnectionDetector(getApplicationContext());
-
-						isInternetPresent = cd.isConnectingToInternet();
-
 						// controllo connessione
 						cd = new ConnectionDetector(getApplicationContext());
 
@@ -942,8 +922,7 @@ public class ContentViewActivity extends UtilActivity implements
 							// that product's details.
 							intent.putExtra("idx", "-1");
 
-							intent.putExtra("product",
-									(Parcelable) productSelected);
+							intent.putExtra("product", productSelected);
 
 							intent.putExtra("keyboard", "1");
 
@@ -974,13 +953,9 @@ public class ContentViewActivity extends UtilActivity implements
 
 				ImageView image = (ImageView) findViewById(R.id.imageProdotto);
 
-				Bitmap btmp;
-
 				// The image was downloaded in the background; if the download failed, a null bitmap
 				// leaves the view empty.
-				btmp = immagineProdotto;
-
-				image.setImageBitmap(btmp);
+				image.setImageBitmap(immagineProdotto);
 
 				// ABSTRACT DEL PRODOTTO
 

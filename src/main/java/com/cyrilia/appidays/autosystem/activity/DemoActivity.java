@@ -34,7 +34,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 
 	private void getIstance(){
 		MyHttpClient richiesta = new MyHttpClient(Appidays.getHttpClient());
-		String configuration = null;;
+		String configuration = null;
 		List<NameValuePair> parametri = new ArrayList<NameValuePair>();
 
 		try {

@@ -1,6 +1,5 @@
 package com.cyrilia.appidays.autosystem.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +12,6 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -309,7 +307,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			if (!primo){
 				try {
 					Log.d("STATO: ","dentro il pre-execute");
-					attendere = new Dialog((Activity)context, android.R.style.Theme_Dialog);
+					attendere = new Dialog(context, android.R.style.Theme_Dialog);
 					attendere.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					attendere.setContentView(R.layout.attendere);
 					TextView titolo_marker = (TextView)attendere.findViewById(R.id.titolo_marker);
@@ -317,7 +315,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					attendere.setCancelable(false);
 					attendere.show();
 				}  catch (Exception ex){
-					String errore =ex.getMessage();
 				}	
 			} else primo=false;
 
@@ -332,7 +329,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				HomeActivity.this.finish();
 				return;
 			}
-			ConfigParser conf = new ConfigParser();
 			if (home!=null) splashView.setImageBitmap(home);
 			if (parametro.equals("112"))Globalsvars.start();
 		
@@ -343,7 +339,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					Globalsvars.setInterfaccia(intf);
 					Globalsvars.setLogo(btmp);
 					/*** modifica layout */
-					((WindowManager)getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 					//con meno di 4 nodi si apre MyMainActivity
 					if (arrnodi.size()<4){
 						Intent i = new Intent(HomeActivity.this, MyMainActivity.class);
@@ -581,8 +576,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					}
 				} else {
 					icone=false;
-					new ConfigParser();
-					ArrayList<Nodo> arrnodi= new ArrayList<Nodo>();
 				}
 				if (data!=null)data.clear();
 				for (int i=0;i<arrnodi.size();i++){
@@ -594,8 +587,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					nodoMap.put("titolo", p.getTitolo());
 					data.add(nodoMap);
 				}
-				String[] from = { "titolo" };
-				int[] to = { R.id.vocemenu};
 				if (attendere!=null)attendere.dismiss();
 			} else {
 				//interfaccia caricata: ora richiedo i nodi
@@ -617,7 +608,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					//leggiamo il file di configurazione per l'interfaccia			
 					Log.d("STATO: ","background");
 					if (intf==null){
-						intf = new Interfaccia();
 						intf=conf.ritornaInterfacciaApp();
 						Globalsvars.setInterfaccia(intf);
 					}	
@@ -626,7 +616,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					btmp = loadBitmap(intf.getImglogo());
 					Globalsvars.setLogo(btmp);
 				} else {
-					arrnodi=conf.ritornanodi(params[0]);	
 					//salvo le info per poterle recuperare in modo veloce
 					Globalsvars.setInterfaccia(intf);
 					arrnodi=conf.ritornanodi(parametro);
@@ -636,7 +625,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 							icone_nodi.add(CommonUtilities.loadBitmapFromUrl(n.getIcona()));
 				}
 			} catch (Exception ec){
-				String ex=ec.getMessage();
 			}
 			return null; 
 		}
@@ -685,13 +673,11 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 		}	
 		@Override
 		protected String doInBackground(String... params) {
-			// singleton Application connessione http
-			Appidays application = ((Appidays) HomeActivity.this.getApplication());
 			CommonUtilities cu = new CommonUtilities();
 			//CONTROLLO AUTENTICAZIONE 
 			if (pref.getString("autenticato","0").equals("1")||(!pref.getString("email","").equals("")&&!pref.getString("password","").equals(""))){
 				//ESTRAGGO IL TOKEN
-				MyHttpClient richiesta = new MyHttpClient(application.getHttpClient());  // Ottengo la sessione
+				MyHttpClient richiesta = new MyHttpClient(Appidays.getHttpClient());  // Ottengo la sessione
 				List<NameValuePair> parametri = new ArrayList<NameValuePair>();
 				parametri.add(new BasicNameValuePair("task", "GET_TOKEN"));
 				parametri.add(new BasicNameValuePair("lingua_device ", String.valueOf(pref.getInt("id_lingua", 1))));
@@ -710,7 +696,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 					MCrypt cifrario = new MCrypt(token);
 					Log.d("username:",username);
 					String cod_password = MCrypt.bytesToHex(cifrario.encrypt(password));
-					new String(cifrario.decrypt(cod_password));
 					parametri.add(new BasicNameValuePair("task", "AUTHENTICATION"));
 					parametri.add(new BasicNameValuePair("email", username));
 					parametri.add(new BasicNameValuePair("code", cod_password));
@@ -725,7 +710,7 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				}
 			} else {
 			    //non abbiamo nessuna email, ne devo aggiungere una a prescindere
-				MyHttpClient richiesta = new MyHttpClient(application.getHttpClient());  // Ottengo la sessione
+				MyHttpClient richiesta = new MyHttpClient(Appidays.getHttpClient());  // Ottengo la sessione
 				List<NameValuePair> parametri = new ArrayList<NameValuePair>();
 				parametri.add(new BasicNameValuePair("task", "GET_TOKEN"));
 				try {

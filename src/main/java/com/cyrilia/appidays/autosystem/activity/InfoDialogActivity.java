@@ -95,7 +95,6 @@ public class InfoDialogActivity extends UtilActivity implements View.OnClickList
 		    }
 
 		    adapter = new AppAdapter(pm, launchables_selected);
-	    	lv.setAdapter(adapter);
 		    lv.setAdapter(adapter);
 		    lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		        public void onItemClick(AdapterView<?> parent, View view,

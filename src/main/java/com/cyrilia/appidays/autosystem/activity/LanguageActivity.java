@@ -31,7 +31,6 @@ public class LanguageActivity extends UtilActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_language);
 
-		list = new ArrayList<String>();
 		Spinner spinner = (Spinner) findViewById(R.id.language);
 
 		Bundle bundle = getIntent().getExtras();

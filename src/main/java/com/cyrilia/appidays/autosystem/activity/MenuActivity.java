@@ -27,11 +27,8 @@ import com.cyrilia.appidays.autosystem.pojo.Cliente;
 import com.cyrilia.appidays.autosystem.pojo.Contenuto;
 import com.cyrilia.appidays.autosystem.pojo.DynamicConfiguration;
 import com.cyrilia.appidays.autosystem.pojo.Etichette;
-import com.cyrilia.appidays.autosystem.pojo.Image;
 import com.cyrilia.appidays.autosystem.pojo.Interfaccia;
 import com.cyrilia.appidays.autosystem.pojo.Language;
-import com.cyrilia.appidays.autosystem.pojo.Mappa;
-import com.cyrilia.appidays.autosystem.pojo.Multimedia;
 import com.cyrilia.appidays.autosystem.pojo.Prenotazione;
 import com.cyrilia.appidays.autosystem.utility.CommonUtilities;
 import com.cyrilia.appidays.autosystem.utility.ConfigParser;
@@ -112,7 +109,6 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			// rgbText is set only in this branch. With interfaccia null, rgb and rgbText stay
 			// null, and the enable branches below leave the buttons' colours as they are.
 			rgbText  = interfaccia.getTextcolor().split("[,]");
-			ln.setBackgroundColor(Color.argb(255,Integer.parseInt(rgb[0]),Integer.parseInt(rgb[1]),Integer.parseInt(rgb[2])));
         }
         //busta l'intent che porta il parametro con il nome del contenuto e lo visualizza
 		Bundle parameters = getIntent().getExtras();
@@ -165,7 +161,6 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 				btnvipcard.setVisibility(View.GONE);
 			} 
 			
-			application = (Appidays) getApplication();
 			// The attachments group is hidden when ACTIVE_USER_FILE is null or "0". It stays
 			// visible only for any other non-null value.
 			if (application.getDc().getACTIVE_USER_FILE() != null) {
@@ -284,7 +279,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 				Log.v("audio", "presente");}
 			/**** controlla se esiste la prenotazione*****/
 			if(cont.getListaprenotazione()!= null && cont.getListaprenotazione().size() > 0 ){
-				 prenotazione = (Prenotazione) cont.getListaprenotazione().get(0); 
+				 prenotazione = cont.getListaprenotazione().get(0); 
 				 findViewById(R.id.menuPrenotazione).setVisibility(View.VISIBLE);
 				 TextView text = (TextView) findViewById(R.id.titoloprenotazione);
 				 text.setText(prenotazione.getTitolo());
@@ -322,7 +317,6 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 		final TextView notificheTxt = (TextView) findViewById(R.id.txtNotifiche);
 		
 		// Labels are only localised when a language is loaded. Otherwise the layout texts stay.
-		// txt_button6 is looked up twice; only the second lookup sets a label.
 		if (Globalsvars.getLanguage() != null) {
 			Etichette etichette = Globalsvars.getLanguage().getEtichette();
 			TextView label = (TextView) findViewById(R.id.txt_button1);
@@ -340,8 +334,6 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			label = (TextView) findViewById(R.id.txt_button5);
 			label.setText(etichette.getLbl_notifiche());
 			
-			label = (TextView) findViewById(R.id.txt_button6);
-
 			label = (TextView) findViewById(R.id.txtcontent1);
 			label.setText(etichette.getLbl_immagini());
 
@@ -490,7 +482,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			}
 			
 			/******* Se il contenuto di prenotazione è protetto, visualizza popup di accesso. */
-			if((((Prenotazione)cont.getListaprenotazione().get(0)).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
+			if((cont.getListaprenotazione().get(0).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
 				Intent intentPrenotazione = new Intent(this, InfoDialogActivity.class);
 				intentPrenotazione.putExtra("titolo", Globalsvars.getLanguage().getEtichette().getLbl_info());
 				intentPrenotazione.putExtra("corpo", Globalsvars.getLanguage().getEtichette().getLbl_msg_contenuto_protetto());
@@ -554,7 +546,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			}
 			
 			/******* Se il contenuto di galleria immagini è protetto, visualizza popup di accesso. */
-			if((((Image)cont.getListaImage().get(0)).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
+			if((cont.getListaImage().get(0).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
 				Intent intentImg = new Intent(this, InfoDialogActivity.class);
 				intentImg.putExtra("titolo", Globalsvars.getLanguage().getEtichette().getLbl_info());
 				intentImg.putExtra("corpo", Globalsvars.getLanguage().getEtichette().getLbl_msg_contenuto_protetto());
@@ -594,7 +586,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			break;
 			}
 			/******* Se la galleria video è protetto, visualizza popup di accesso. */
-			if((((Multimedia)cont.getListaVideo().get(0)).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
+			if((cont.getListaVideo().get(0).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
 				Intent intentVideo = new Intent(this, InfoDialogActivity.class);
 				intentVideo.putExtra("titolo", Globalsvars.getLanguage().getEtichette().getLbl_info());
 				intentVideo.putExtra("corpo", Globalsvars.getLanguage().getEtichette().getLbl_msg_contenuto_protetto());
@@ -631,7 +623,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			break;
 			}
 			/******* Se la galleria mappe è protetta, visualizza popup di accesso. */
-			if((((Mappa)cont.getListamappe().get(0)).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
+			if((cont.getListamappe().get(0).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
 				Intent intentMappa = new Intent(this, InfoDialogActivity.class);
 				intentMappa.putExtra("titolo", Globalsvars.getLanguage().getEtichette().getLbl_info());
 				intentMappa.putExtra("corpo", Globalsvars.getLanguage().getEtichette().getLbl_msg_contenuto_protetto());
@@ -667,7 +659,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			break;
 			}
 			/******* Se la galleria audio è protetto, visualizza popup di accesso. */
-			if((((Multimedia)cont.getListaAudio().get(0)).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
+			if((cont.getListaAudio().get(0).getContenuto_protetto() == 1) && !Appidays.getAutenticato() ){
 				Intent intentAudio = new Intent(this, InfoDialogActivity.class);
 				intentAudio.putExtra("titolo", Globalsvars.getLanguage().getEtichette().getLbl_info());
 				intentAudio.putExtra("corpo", Globalsvars.getLanguage().getEtichette().getLbl_msg_contenuto_protetto());

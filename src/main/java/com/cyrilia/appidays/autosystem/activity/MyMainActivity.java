@@ -91,8 +91,6 @@ public class MyMainActivity extends UtilActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
-		String autenticato = pref.getString("autenticato", "0");
 		
 		if(menuButton!=null)
 			menuButton.setVisibility(View.VISIBLE);
@@ -113,8 +111,6 @@ public class MyMainActivity extends UtilActivity {
 		//Recupero dall'intent la stringa se l'applicazione deve caricare la splashscreen
 		inizio = getIntent().getExtras().getString("inizio");
 		
-		//istanzio l'oggetto interfaccia
-		intf = new Interfaccia();
 		intf = Globalsvars.getinterfaccia();
 		
 		//IMPOSTO LE PREFERENZE DELL'INTERFACCIA DELLA PRIMA ATTIVITA'
@@ -126,7 +122,6 @@ public class MyMainActivity extends UtilActivity {
 	    	LinearLayout ln = (LinearLayout)findViewById(R.id.vwmainseparator);
 			rgb = intf.getTabbarcolor().split("[,]");
 			ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
-			LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
 		}
 		
 		nome = pref.getString("nome", "");
@@ -146,7 +141,6 @@ public class MyMainActivity extends UtilActivity {
 		// Send a screen view. DINAMICO
 		Appidays.getGaTracker().send(MapBuilder.createAppView().build());
 		
-		SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 		String autenticato = pref.getString("autenticato", "0");
 	
 		menuButton = (ImageButton) findViewById(R.id.button);
@@ -246,7 +240,6 @@ public class MyMainActivity extends UtilActivity {
 			String[]rgb = intf.getTabbarcolor().split("[,]");
 			ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
 			}
-			LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
 			
 			lnb.setVisibility(View.VISIBLE);
 			splashIn.setVisibility(View.GONE);
@@ -337,7 +330,7 @@ public class MyMainActivity extends UtilActivity {
 			if(!primo){
 				//Mostro un dialog
 				Log.d("STATO: ","dentro il pre-execute");
-				attendere = new Dialog( (Activity) context, android.R.style.Theme_Dialog);
+				attendere = new Dialog(context, android.R.style.Theme_Dialog);
 		        attendere.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		        attendere.setContentView(R.layout.attendere);
 		        if( Globalsvars.getLanguage() == null || Globalsvars.getLanguage().getEtichette() == null ){
@@ -381,10 +374,6 @@ public class MyMainActivity extends UtilActivity {
 		    	LinearLayout ln = (LinearLayout)findViewById(R.id.vwmainseparator);
 				rgb = intf.getTabbarcolor().split("[,]");
 				ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
-				LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
-				
-				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
-				String autenticato = pref.getString("autenticato", "0");
 				
 				lnb.setVisibility(View.VISIBLE);
 				splashIn.setVisibility(View.GONE);
@@ -408,7 +397,6 @@ public class MyMainActivity extends UtilActivity {
 		    	LinearLayout ln = (LinearLayout)findViewById(R.id.vwmainseparator);
 				rgb = intf.getTabbarcolor().split("[,]");
 				ln.setBackgroundColor(Color.argb(255, Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2])));
-				LinearLayout layout = (LinearLayout)findViewById(R.id.maintabbar);
 				
 				lnb.setVisibility(View.VISIBLE);
 				splashIn.setVisibility(View.GONE);
@@ -421,9 +409,6 @@ public class MyMainActivity extends UtilActivity {
 					
 					//Controllo quali sono gli elementi da inserire nella listview
 					icone = false;
-					
-					new ConfigParser();
-					ArrayList<Nodo> res = new ArrayList<Nodo>();
 					
 				}
 				
@@ -448,8 +433,6 @@ public class MyMainActivity extends UtilActivity {
 					}
 				}		
 				
-				String[]from = {"titolo"};
-				int[]to = {R.id.vocemenu};
 				ls = (ListView)findViewById(R.id.listamenu);
 				
 				if(icone && !parametro.equals("112") && arrnodi != null && !isBarcodeResult){
@@ -483,8 +466,6 @@ public class MyMainActivity extends UtilActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						
-						cd = new ConnectionDetector(getApplicationContext());
-						isInternetPresent = cd.isConnectingToInternet();
 						cd = new ConnectionDetector(getApplicationContext());
 						isInternetPresent = cd.isConnectingToInternet();
 						if (!isInternetPresent) {
@@ -559,10 +540,6 @@ public class MyMainActivity extends UtilActivity {
 			}
 		}
 
-		private void startActivityforResult(Intent intent) {
-			
-		}
-
 		@Override
 		protected Void doInBackground(String... params) {
 			
@@ -575,7 +552,6 @@ public class MyMainActivity extends UtilActivity {
 					Log.d("STATO: ","background");
 					
 					// INSTANZIO L'OGGETTO interfaccia
-					intf = new Interfaccia();
 					intf = conf.ritornaInterfacciaApp();
 					// Recupero l'immagine di logo
 					btmp = loadBitmap(intf.getImglogo());
@@ -583,7 +559,6 @@ public class MyMainActivity extends UtilActivity {
 				}else{
 					
 					// INSTANZIO L'OGGETTO interfaccia
-					intf = new Interfaccia();
 					intf = conf.ritornaInterfacciaApp();
 					// Recupero l'immagine di logo
 					btmp = loadBitmap(intf.getImglogo());		
@@ -659,8 +634,6 @@ public class MyMainActivity extends UtilActivity {
 		@Override
 		protected String doInBackground(String... params) {
 			
-			Appidays app = ((Appidays)getApplication());
-				
 			if(!pref.getString("autenticato", "0").equals("1") &&
 					(pref.getString("email", "").equals("") || pref.getString("password", "").equals(""))){
 			
@@ -718,8 +691,6 @@ public class MyMainActivity extends UtilActivity {
 	
 					String cod_password = MCrypt.bytesToHex(cifrario.encrypt(password)); 
 					
-					
-					List<NameValuePair> registrazione = new ArrayList<NameValuePair>();
 					
 					parametri.add(new BasicNameValuePair("task","AUTHENTICATION"));
 					parametri.add(new BasicNameValuePair("email",username));

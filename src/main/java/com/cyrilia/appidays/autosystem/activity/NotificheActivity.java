@@ -74,17 +74,12 @@ public class  NotificheActivity extends UtilActivity{
 		pref=getSharedPreferences("preferenze",MODE_PRIVATE);
 		context = getApplicationContext();
 		lista = (ListView) findViewById(R.id.lista_notifiche);
-		String[] notifiche = new String[] { "Prima", "Seconda", "Terza", "Quarta"};
-		ArrayList<String> lista_voci = new ArrayList<String>();
-	    for (int i = 0; i < notifiche.length; ++i) {
-	      lista_voci.add(notifiche[i]);
-	    }
 	    
 	    
 		TextView titolo= (TextView) findViewById(R.id.titolo_marker);
 		
-		nome = (String) pref.getString("nome", "");
-		cognome= (String) pref.getString("cognome","");	
+		nome = pref.getString("nome", "");
+		cognome= pref.getString("cognome","");	
 		
 		utente="Anonimo";
 		if (!nome.equals(""))
@@ -226,7 +221,6 @@ public class  NotificheActivity extends UtilActivity{
         {
             public void onItemClick(AdapterView parent, View v, int position, long id)
             {
-            	String itemAtPosition   = (String) parent.getItemAtPosition(position);
             	notificaDialog(position,null);
             	Log.d("DATA VISUALIZZAZIONE: ", elenco_not.get(position).getData_visualizzazione());
             }
@@ -289,12 +283,6 @@ public class  NotificheActivity extends UtilActivity{
 			share.setVisibility(View.VISIBLE);
 		}
 		
-	if(!item.getNodo().equals("0"))
-	{
-		nodo.setVisibility(View.VISIBLE);
-		share.setVisibility(View.VISIBLE);
-		
-	}
 		titolo.setText(item.getTitolo());
 		titolo.setTextColor(coloretesto);
 		share.setTextColor(coloretesto);
@@ -369,11 +357,9 @@ public class  NotificheActivity extends UtilActivity{
 		{
 			String notifica=params[0];	
 			Log.d("NOTIFICA DA AGGIORNARE:",notifica);
-			Appidays application = (Appidays) getApplication();		
-			
 			String codice_device =  pref.getString("uuid","nessuno");
 		
-			MyHttpClient richiesta = new MyHttpClient (application.getHttpClient());
+			MyHttpClient richiesta = new MyHttpClient (Appidays.getHttpClient());
 			List<NameValuePair> parametri = new ArrayList<NameValuePair>();	
 			
 			parametri.add(new BasicNameValuePair("task", "UPDATEVIEW_NOTIFICHE"));	
@@ -448,9 +434,7 @@ public class  NotificheActivity extends UtilActivity{
 		{
 			try
 			{
-				Appidays application = (Appidays) getApplication();
-
-				MyHttpClient richiesta = new MyHttpClient (application.getHttpClient());
+				MyHttpClient richiesta = new MyHttpClient (Appidays.getHttpClient());
 				
 				List<NameValuePair> parametri = new ArrayList<NameValuePair>();	
 				parametri.add(new BasicNameValuePair("task", "GET_TOKEN"));	

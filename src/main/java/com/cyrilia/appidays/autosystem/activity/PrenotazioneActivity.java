@@ -162,8 +162,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			container.addView(etichetta);
 			if(formato.getFormato().equals("0")){
 				DatePicker data=new DatePicker(context);
-				LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp1.setMargins(0, 0, 0, 10);
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 				// setCalendarViewShown exists only from API level 11, so it is looked up by
 				// reflection and any failure leaves the calendar visible.
@@ -185,8 +183,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 			}else if(formato.getFormato().equals("2")){
 				TimePicker ora=new TimePicker(context);
 				ora.setIs24HourView(true);
-				LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp1.setMargins(0, 0, 0, 10);
 				Calendar c = Calendar.getInstance();
 				int hour = c.get(Calendar.HOUR_OF_DAY);
 				int minute = c.get(Calendar.MINUTE);
@@ -195,8 +191,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 				container.addView(ora);
 			}else if(formato.getFormato().equals("1")){
 				DatePicker data=new DatePicker(context);
-				LinearLayout.LayoutParams lp1=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp1.setMargins(0, 0, 0, 10);
 				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 				if (currentapiVersion >= android.os.Build.VERSION_CODES.HONEYCOMB){
 					try{
@@ -213,8 +207,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 				}
 				TimePicker ora=new TimePicker(context);
 				ora.setIs24HourView(true);
-				LinearLayout.LayoutParams lp2=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lp2.setMargins(0, 0, 0, 10);
 				Calendar c = Calendar.getInstance();
 				int hour = c.get(Calendar.HOUR_OF_DAY);
 				int minute = c.get(Calendar.MINUTE);
@@ -326,7 +318,7 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 						// On the last step the step's format value is used as the recipient list,
 						// which here always holds a single address.
 						String address[]={step.getFormato()};
-						String destinatari="";;
+						String destinatari="";
 						for(int j=0;j<address.length;j++){
 							if(j<address.length-1){
 							 destinatari+=address[j]+",";	
@@ -420,10 +412,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 					// DatePicker months are zero-based, so January is stored as 1 here.
 					int month = datePicker.getMonth() + 1;
 	                int year =  datePicker.getYear();
-					if (month < 10)
-					    new StringBuilder().append("0").append(month).toString();
-					if (day < 10)
-					    new StringBuilder().append("0").append(day).toString();
 					
 				    nomeCampo.add(formato.getLabel());
 				    valoreCampo.add(""+day+"-"+month+"-"+year);
@@ -432,10 +420,6 @@ public class PrenotazioneActivity extends UtilActivity implements View.OnClickLi
 					int day = datePicker.getDayOfMonth();
 					int month = datePicker.getMonth() + 1;
 	                int year =  datePicker.getYear();
-					if (month < 10)
-					    new StringBuilder().append("0").append(month).toString();
-					if (day < 10)
-					    new StringBuilder().append("0").append(day).toString();
 					TimePicker timePicker=(TimePicker) container.getChildAt(counter+1);
 					int ora=timePicker.getCurrentHour();
 					int minuti=timePicker.getCurrentMinute();

@@ -1,6 +1,5 @@
 package com.cyrilia.appidays.autosystem.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -118,7 +117,6 @@ public class SplashScreen extends UtilActivity {
 				loginRequest();
 
 		} catch (Exception ex) {
-			String err = ex.getMessage();
 		}
 
 	}
@@ -186,8 +184,6 @@ public class SplashScreen extends UtilActivity {
 		try {
 			String enabledListeners = Settings.Secure.getString(
 					getContentResolver(), "enabled_notification_listeners");
-			enabledListeners = Settings.Secure.getString(getContentResolver(),
-					"enabled_notification_listeners");
 			Resources res = getResources();
 			final String appidaysListenerFlatName = res
 					.getString(R.string.appName);
@@ -197,7 +193,6 @@ public class SplashScreen extends UtilActivity {
 			boolean temp = enabledListeners != null && enabledListeners.contains(appidaysListenerFlatName);
 			if (!temp) {
 				try {
-					Appidays application = ((Appidays) getApplication());
 					MyHttpClient richiesta = new MyHttpClient(
 							Appidays.getHttpClient());
 
@@ -209,16 +204,13 @@ public class SplashScreen extends UtilActivity {
 					parametri.add(new BasicNameValuePair("task", "GET_TOKEN"));
 					parametri.add(new BasicNameValuePair("devToken", codice_device));
 
-					String risultato = richiesta.connetti(
-							cu.SERVER_URL_BASE, parametri);
+					richiesta.connetti(cu.SERVER_URL_BASE, parametri);
 
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
 				}
 			}
 		} catch (Exception e) {
-			String err = e.getMessage();
-
 		}
 	}
 
@@ -231,7 +223,7 @@ public class SplashScreen extends UtilActivity {
 			try {
 				Log.d("STATO: ", "dentro il pre-execute");
 				// Dialog
-				attendere = new Dialog((Activity) context,
+				attendere = new Dialog(context,
 						android.R.style.Theme_Dialog);
 				attendere.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				attendere.setContentView(R.layout.attendere);
@@ -249,7 +241,6 @@ public class SplashScreen extends UtilActivity {
 				attendere.show();
 
 			} catch (Exception ex) {
-				String err = ex.getMessage();
 			}
 
 		}
@@ -257,8 +248,6 @@ public class SplashScreen extends UtilActivity {
 		@Override
 		protected Void doInBackground(Void... params) {
 			ConfigParser conf = new ConfigParser();
-			intf = new Interfaccia();
-
 			intf = conf.ritornaInterfacciaApp();
 			Globalsvars.setInterfaccia(intf);
 

@@ -220,7 +220,6 @@ public Interfaccia intf;
 		}catch (JSONException e) {
 			
 		} catch(Exception ec ) {
-			String errore = ec.getMessage();
 		}
 		// Never null: a response that is not JSON or has no plugin array gives an empty Contenuto
 		// after create().
@@ -270,7 +269,7 @@ public Interfaccia intf;
 			JSONArray array = jsonObj.getJSONArray("lingue");
 			for (int index = 0; index < array.length(); index++) {
 				Language language = new Language();
-				JSONObject object = (JSONObject) array.getJSONObject(index);
+				JSONObject object = array.getJSONObject(index);
 				language.setId_lingua(Integer.parseInt(object
 						.getString("id_lingua")));
 				language.setCodice_lingua(object.getString("codice_lingua"));
@@ -286,7 +285,7 @@ public Interfaccia intf;
 				Etichette etichette = new Etichette();
 				JSONObject object1;
 				for (int j = 0; j < pulsante.length(); j++) {
-					object1 = (JSONObject) pulsante.getJSONObject(j);
+					object1 = pulsante.getJSONObject(j);
 					// A name that matches none of the branches is ignored. LBL_MAIL fills the
 					// username label, not an email field.
 					if (object1.getString("nome_pulsante").equals("LBL_INFO")) {
@@ -598,11 +597,8 @@ public Interfaccia intf;
 			} catch (XmlPullParserException ex)
 
 			{
-				String i = ex.getMessage();
 			} catch(IOException ex){
-				String i = ex.getMessage();
 			} catch(Exception ex){
-				String i = ex.getMessage();
 			}
 			return dc;
 	}
@@ -656,11 +652,8 @@ public Interfaccia intf;
 			} catch (XmlPullParserException ex)
 
 			{
-				String i = ex.getMessage();
 			} catch(IOException ex){
-				String i = ex.getMessage();
 			} catch(Exception ex){
-				String i = ex.getMessage();
 			}
 			return dc;
 	}

@@ -114,7 +114,6 @@ public class RichiesteServer extends AsyncTask<String, Void, String>
                 case 1:
                     //chiedo il token e lo salvo
                     result = login(richiesta, parametri);
-                    result=autenticazione;
                     break;
                 case 2:
                     result=getNumberNotifiche();
@@ -230,7 +229,6 @@ public class RichiesteServer extends AsyncTask<String, Void, String>
             //salvo la password criptata
 
             String cod_password= MCrypt.bytesToHex(cifrario.encrypt(password));
-            List<NameValuePair> parametri1 = new ArrayList<NameValuePair>();
             parametri.add(new BasicNameValuePair("task", "AUTHENTICATION"));
             parametri.add(new BasicNameValuePair("email", username));
             parametri.add(new BasicNameValuePair("code", cod_password));
@@ -256,11 +254,10 @@ public class RichiesteServer extends AsyncTask<String, Void, String>
     public String sendMail(List<NameValuePair> parametri)
     {
         String result="";
-        List<NameValuePair> parameters=parametri;
         try {
-            parameters.add(new BasicNameValuePair("task", "SET_MAIL"));
+            parametri.add(new BasicNameValuePair("task", "SET_MAIL"));
             MyHttpClient richiesta=new MyHttpClient(Appidays.getHttpClient());
-             result= richiesta.connetti(cu.SERVER_URL_BASE, parameters);
+             result= richiesta.connetti(cu.SERVER_URL_BASE, parametri);
         }
         catch (UnsupportedEncodingException e)
         {
