@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import backend.Backend;
 
-/** Job 19: push registration at start, a message, its notification opening the notifications. */
+/** Push registration at start, a message, its notification opening the notifications. */
 public class PushTest extends AppTest {
 
 	@Test

@@ -19,7 +19,7 @@ import com.cyrilia.appidays.autosystem.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the attachments screen opened from the menu. */
+/** The attachments screen opened from the menu. */
 public class AllegatiTest extends AppTest {
 
 	@Test

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.ksoap2.serialization.SoapObject;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the list picker and the users' area, the shop's SOAP service, the card's barcode. */
+/** The list picker and the users' area, the shop's SOAP service, the card's barcode. */
 public class AltriTest extends AppTest {
 
 	private static final String SOAP = "http://store.example/webservices/soap";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 1 to 5: start, version check, first language, skin and routing, registration and login. */
+/** Start, version check, first language, skin and routing, registration and login. */
 public class AvvioTest extends AppTest {
 
 	@Test

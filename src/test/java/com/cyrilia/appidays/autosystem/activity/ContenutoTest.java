@@ -25,7 +25,7 @@ import com.cyrilia.appidays.autosystem.utility.network.RichiesteServer;
 
 import org.junit.Test;
 
-/** Jobs 8 and 9: the content page and the shop. */
+/** The content page and the shop. */
 public class ContenutoTest extends AppTest {
 
 	@Test

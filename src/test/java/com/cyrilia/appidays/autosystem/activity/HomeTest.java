@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs 6 and 7: the list home and the grid home. */
+/** The list home and the grid home. */
 public class HomeTest extends AppTest {
 
 	@Test

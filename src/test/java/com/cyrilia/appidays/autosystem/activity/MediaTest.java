@@ -17,7 +17,7 @@ import com.cyrilia.appidays.autosystem.R;
 
 import org.junit.Test;
 
-/** Jobs 11 to 13: the image gallery, the video and audio lists and the map places, from a content's menu. */
+/** The image gallery, the video and audio lists and the map places, from a content's menu. */
 public class MediaTest extends AppTest {
 
 	/** From the list home, opens the node at each position in turn; returns the content page reached. */

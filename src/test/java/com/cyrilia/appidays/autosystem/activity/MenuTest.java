@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
-/** Jobs 10 and 15: the menu (info, share, home, screens, language change) and the QR code scans. */
+/** The menu (info, share, home, screens, language change) and the QR code scans. */
 public class MenuTest extends AppTest {
 
 	private static final String TESTO_INFO = "Auto System S.r.l. - Via dei Motori 12, Milano. "

@@ -29,7 +29,7 @@ import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the notifications screen opened from the menu. */
+/** The notifications screen opened from the menu. */
 public class NotificheTest extends AppTest {
 
 	@Test

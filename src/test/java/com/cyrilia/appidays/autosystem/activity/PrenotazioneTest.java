@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 14: the booking of the Tagliando content (node 201, booking 5), step by step to the summary mail. */
+/** The booking of the Tagliando content (node 201, booking 5), step by step to the summary mail. */
 public class PrenotazioneTest extends AppTest {
 
 	private Activity contenuto;

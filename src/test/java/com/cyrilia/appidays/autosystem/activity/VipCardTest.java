@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job 18: the VIP card, from the menu and at start. */
+/** The VIP card, from the menu and at start. */
 public class VipCardTest extends AppTest {
 
 	@Test
