@@ -154,17 +154,16 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 	// returning null, is swallowed, and the vip card and attachment buttons then keep their layout
 	// visibility.
 	try {	
-			Appidays application = (Appidays) getApplication();
 			// Only the exact value "0" hides the vip card. Any other value, including empty,
 			// leaves it visible.
-			if (application.getDc().getACTIVE_CARD().equals("0")) {
+			if (Appidays.getDc().getACTIVE_CARD().equals("0")) {
 				btnvipcard.setVisibility(View.GONE);
 			} 
 			
 			// The attachments group is hidden when ACTIVE_USER_FILE is null or "0". It stays
 			// visible only for any other non-null value.
-			if (application.getDc().getACTIVE_USER_FILE() != null) {
-					if (application.getDc().getACTIVE_USER_FILE().equals("0")) {
+			if (Appidays.getDc().getACTIVE_USER_FILE() != null) {
+					if (Appidays.getDc().getACTIVE_USER_FILE().equals("0")) {
 						(findViewById(R.id.groupAttachement)).setVisibility(View.GONE);
 					} 
 			}else{
@@ -697,8 +696,7 @@ public class MenuActivity extends UtilActivity implements View.OnClickListener {
 			break;
 			}
 			
-			Appidays application = (Appidays) getApplication();
-			dc = application.getDc();
+			dc = Appidays.getDc();
 			// CLEAR_TOP together with inizio="no" returns to an existing SplashScreen as a
 			// non-initial start. Dc is read, but it is not used in this case.
 			intent = new Intent(this, SplashScreen.class);

@@ -190,8 +190,8 @@ public class SplashScreen extends UtilActivity {
 			// The notification listener setting is searched for the app name string. The token
 			// request is sent only when that name is not in the list; with no listener enabled the
 			// setting is null.
-			boolean temp = enabledListeners != null && enabledListeners.contains(appidaysListenerFlatName);
-			if (!temp) {
+			boolean listenerEnabled = enabledListeners != null && enabledListeners.contains(appidaysListenerFlatName);
+			if (!listenerEnabled) {
 				try {
 					MyHttpClient richiesta = new MyHttpClient(
 							Appidays.getHttpClient());

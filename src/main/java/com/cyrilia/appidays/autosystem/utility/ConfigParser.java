@@ -683,10 +683,10 @@ public Interfaccia intf;
 			for (int i = 0; i < array.length(); i++){
 							
 				JSONObject jobj = array.getJSONObject(i);	
-				StepFormato strep = new StepFormato ();
-				strep.setFormato(jobj.getString("formato"));
-				strep.setTipo(jobj.getString("tipo"));
-				strep.setTitolo(jobj.getString("titolo"));
+				StepFormato step = new StepFormato ();
+				step.setFormato(jobj.getString("formato"));
+				step.setTipo(jobj.getString("tipo"));
+				step.setTitolo(jobj.getString("titolo"));
 				JSONArray objformato;
 				try {
 					// A step without a value array, or with one that is not an array, gets an
@@ -696,18 +696,18 @@ public Interfaccia intf;
 					objformato = new JSONArray ();
 				}
 				ArrayList<Formato> resultFormato = new  ArrayList<Formato>();
-				for (int i2 = 0; i2 < objformato.length(); i2++) {
+				for (int j = 0; j < objformato.length(); j++) {
 					Formato format = new Formato ();
-					JSONObject arrayFormato = objformato.getJSONObject(i2);
-					format.setFormato(arrayFormato.getString("formato"));
-					format.setLabel(arrayFormato.getString("label"));
+					JSONObject formatoJson = objformato.getJSONObject(j);
+					format.setFormato(formatoJson.getString("formato"));
+					format.setLabel(formatoJson.getString("label"));
 					// The JSON key is spelled obligatorio, and that key must be used.
-					format.setObbligatorio(arrayFormato.getString("obligatorio"));
+					format.setObbligatorio(formatoJson.getString("obligatorio"));
 					resultFormato.add(format);
 					
 				}
-				strep.setNodi(resultFormato);
-				result.add(strep);
+				step.setNodi(resultFormato);
+				result.add(step);
 			}
 						
 		} catch (Exception e) {
