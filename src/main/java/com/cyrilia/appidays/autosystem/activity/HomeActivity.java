@@ -169,7 +169,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			data = new ArrayList<HashMap<String,Object>>();
 			
 		} else if (inizio.equals("push")){			
-			SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 			com.cyrilia.appidays.autosystem.utility.network.RichiesteServer rs = new com.cyrilia.appidays.autosystem.utility.network.RichiesteServer(pref, 3);
 			rs.execute();
 			com.cyrilia.appidays.autosystem.utility.network.RichiesteServer rs2 = new com.cyrilia.appidays.autosystem.utility.network.RichiesteServer(pref, 2);
@@ -657,14 +656,12 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 			super.onPostExecute(s);
 			Log.d("STATO: ", "dentro il POST-execute");
 			if (autenticazione!=null &&  autenticazione.toLowerCase().contains("AUTHENTICATIONSUCCESS".toLowerCase())){
-				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("autenticato", "1");
 				editor.commit();
 				Appidays.setAutenticato(true);
 			} else {
 				//non è stato effettuato l'accesso
-				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putString("autenticato", "0");
 				if (autenticazione!=null && autenticazione.contains("NO_REGISTRATION_SUCCESS"))editor.putString("registrato", "1");
@@ -688,7 +685,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				}
 				//ADESSO EFFETTUO L'AUTENTICAZIONE UTILIZZANDO EMAIL E PASSWORD
 				try {
-					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					String username = pref.getString("email", "nessuno");
 					String password = pref.getString("password", "nessuno");
@@ -720,7 +716,6 @@ public class HomeActivity extends UtilActivity implements View.OnClickListener{
 				}
 				//ADESSO EFFETTUO LA REGISTRAZIONE DEL DEVICE
 				try {
-					SharedPreferences pref = HomeActivity.this.getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					parametri.add(new BasicNameValuePair("task", "NO_REGISTRATION"));
 					parametri.add(new BasicNameValuePair("dev_token", codice_device));

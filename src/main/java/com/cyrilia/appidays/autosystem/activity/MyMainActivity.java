@@ -610,7 +610,6 @@ public class MyMainActivity extends UtilActivity {
 			
 			if(autenticazione!=null && autenticazione.toLowerCase().contains("AUTHENTICATIONSUCCESS".toLowerCase())){
 				//Viene salvato attraverso le preferenze che è loggato
-				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 	    	    SharedPreferences.Editor editor = pref.edit();
 	    	    editor.putString("autenticato", "1");
 	    	    
@@ -619,7 +618,6 @@ public class MyMainActivity extends UtilActivity {
 	    	    Appidays.setAutenticato(true);
 			}else{
 				//Viene salvato attraverso le preferenze che non è loggato
-				SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 	    	    SharedPreferences.Editor editor = pref.edit();
 	    	    editor.putString("autenticato", "0");
 	    	    if(autenticazione!=null && autenticazione.contains("NO_REGISTRATION_SUCCESS")){
@@ -649,7 +647,6 @@ public class MyMainActivity extends UtilActivity {
 				}
 				
 				try {
-					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					parametri.add(new BasicNameValuePair("task","NO_REGISTRATION"));
 					parametri.add(new BasicNameValuePair("dev_token",codice_device));
@@ -679,7 +676,6 @@ public class MyMainActivity extends UtilActivity {
 				
 				try {
 	
-					SharedPreferences pref = getSharedPreferences("preferenze", MODE_PRIVATE);
 					String codice_device = pref.getString("uuid", "nessuno");
 					String username = pref.getString("email", "nessuno");
 	
